@@ -1,0 +1,58 @@
+package app.save;
+
+import h.o.c.h_2;
+
+/**
+ * Result of a save: the path of the written file, or null for an empty result.
+ */
+public final class BitmapSaveResult {
+
+    public final String savedPath;
+
+    public BitmapSaveResult(String savedPath) {
+        this.savedPath = savedPath;
+    }
+
+    public final String getSavedPath() {
+        return savedPath;
+    }
+
+    public static final Companion companion = new BitmapSaveResult.Companion();
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof BitmapSaveResult) {
+                BitmapSaveResult other = (BitmapSaveResult) o;
+                if (h_2.a(savedPath, other.savedPath)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String path = savedPath;
+        // A null path hashes to 0, so all empty() results share one hash.
+        return path != null ? path.hashCode() : 0;
+    }
+
+    @Override
+    public String toString() {
+        return "BitmapSaveResult(savedPath=" + savedPath + ")";
+    }
+
+    public static final class Companion {
+        public final BitmapSaveResult empty() {
+            // Returns a fresh instance each call, so empty results are equal by value, not by
+            // identity.
+            return new BitmapSaveResult(null);
+        }
+
+        public Companion() {
+        }
+    }
+}

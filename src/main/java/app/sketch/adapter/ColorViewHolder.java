@@ -1,0 +1,83 @@
+package app.sketch.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.sketch.LayoutIds;
+import app.sketch.databinding.ItemSketchColorBinding;
+import app.sketch.model.SketchColorItemViewState;
+import app.sketch.model.SketchItemViewState;
+import app.sketch.util.AdapterUtilsKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class ColorViewHolder extends RecyclerView.ViewHolder {
+
+    public static final Factory Companion = new Factory(null);
+
+    public final ItemSketchColorBinding binding;
+    public final Function1<SketchColorItemViewState, Unit> clickListener;
+
+    public ColorViewHolder(ItemSketchColorBinding binding, Function1<? super SketchColorItemViewState, Unit> clickListener) {
+        super(binding.getRoot());
+        this.binding = binding;
+        this.clickListener = (Function1<SketchColorItemViewState, Unit>) clickListener;
+        // A click first selects the item and then hands the bound state to the listener. With no
+        // state bound, the click does nothing.
+        binding.getRoot().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SketchItemViewState viewState = ColorViewHolder.this.binding.getViewState();
+                if (viewState != null) {
+                    // While a layout is pending, getAdapterPosition can return
+                    // RecyclerView.NO_POSITION (-1), and that value is passed on unchanged.
+                    viewState.select(ColorViewHolder.this.getAdapterPosition());
+                }
+                SketchColorItemViewState viewState2 = ColorViewHolder.this.binding.getViewState();
+                if (viewState2 != null) {
+                    Function1 listener = ColorViewHolder.this.clickListener;
+                    // The listener may be null, in which case a click only updates the selection.
+                    if (listener != null) {
+                        listener.invoke(viewState2);
+                    }
+                }
+            }
+        });
+    }
+
+    public static final ItemSketchColorBinding getBinding(ColorViewHolder colorViewHolder) {
+        return colorViewHolder.binding;
+    }
+
+    public static final Function1 getClickListener(ColorViewHolder colorViewHolder) {
+        return colorViewHolder.clickListener;
+    }
+
+
+    public static final class Factory {
+        public Factory() {
+        }
+
+        public Factory(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final ColorViewHolder create(ViewGroup parent, Function1<? super SketchColorItemViewState, Unit> clickListener) {
+            ItemSketchColorBinding binding = (ItemSketchColorBinding) AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_color);
+            return new ColorViewHolder(binding, clickListener);
+        }
+    }
+
+    /**
+     * executePendingBindings applies the new state right away instead of waiting for the next
+     * frame, so a recycled holder shows the new item before it is drawn.
+     */
+    public final void bind(SketchColorItemViewState viewState) {
+        this.binding.setViewState(viewState);
+        this.binding.executePendingBindings();
+    }
+}

@@ -1,0 +1,39 @@
+package app.sketch.adapter;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Builds SketchViewModel instances with the application passed in.
+ */
+public final class SketchViewModelFactory extends ViewModelProvider.AndroidViewModelFactory {
+    @NotNull
+    public final Application application;
+
+    public SketchViewModelFactory(@NotNull Application application) {
+        super(application);
+        this.application = application;
+    }
+
+    @NotNull
+    @Override
+    public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
+        T viewModel = null;
+        // A request for any AndroidViewModel subtype gets a SketchViewModel. All other classes go
+        // to the default factory.
+        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
+            viewModel = (T) new SketchViewModel(application);
+        }
+
+        if (viewModel != null) {
+            return viewModel;
+        } else {
+            return super.create(modelClass);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.sketch.util;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class AdapterUtilsKt {
+    /**
+     * Inflates using the parent for layout params but does not attach, because the adapter adds
+     * the item view itself. The cast trusts the caller's choice of binding type.
+     */
+    public static final <T extends ViewDataBinding> T inflateAdapterItem(@NotNull ViewGroup $this$inflateAdapterItem, @LayoutRes int layoutRes) {
+        ViewDataBinding binder = DataBindingUtil.inflate(LayoutInflater.from($this$inflateAdapterItem.getContext()), layoutRes, $this$inflateAdapterItem, false);
+        return (T) binder;
+    }
+}

@@ -1,0 +1,59 @@
+package app.sketch.view;
+
+import android.graphics.BitmapFactory;
+
+import app.filebox.model.FileBoxResponse;
+
+import h.o.c.h_2;
+
+public final class SingleBackgroundLoadResult {
+
+    public final FileBoxResponse fileBoxResponse;
+
+    public final FileBoxResponse getFileBoxResponse() {
+        return this.fileBoxResponse;
+    }
+
+    /**
+     * Each call decodes the file at the local path again and returns a new holder.
+     * BitmapFactory.decodeFile returns null when the file can't be decoded, so the holder's bitmap
+     * may be null while its path is set.
+     */
+    public final SketchViewSingleBackgroundData loadBitmap() {
+        return new SketchViewSingleBackgroundData(this.fileBoxResponse.getFile().getLocalPath(), BitmapFactory.decodeFile(this.fileBoxResponse.getFile().getLocalPath()));
+    }
+
+    public SingleBackgroundLoadResult(FileBoxResponse fileBoxResponse) {
+        super();
+        // The response is checked at construction because loadBitmap dereferences it without a
+        // null check.
+        h_2.e(fileBoxResponse, "fileBoxResponse");
+        this.fileBoxResponse = fileBoxResponse;
+    }
+
+    public String toString() {
+        return "SingleBackgroundLoadResult(fileBoxResponse=" + this.fileBoxResponse + ")";
+    }
+
+    public int hashCode() {
+        FileBoxResponse response = this.fileBoxResponse;
+        return response != null ? response.hashCode() : 0;
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof SingleBackgroundLoadResult) {
+                SingleBackgroundLoadResult result = (SingleBackgroundLoadResult) other;
+                FileBoxResponse ownResponse = this.fileBoxResponse;
+                FileBoxResponse otherResponse = result.fileBoxResponse;
+                if (h_2.a(ownResponse, otherResponse)) {
+                    return true;
+                }
+            }
+
+            return false;
+        } else {
+            return true;
+        }
+    }
+}

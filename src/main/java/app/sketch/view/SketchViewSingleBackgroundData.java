@@ -1,0 +1,59 @@
+package app.sketch.view;
+
+import android.graphics.Bitmap;
+
+import h.o.c.h_2;
+
+/**
+ * Pairs a local file path with the bitmap decoded from it. Either value may be null.
+ */
+public final class SketchViewSingleBackgroundData {
+
+    public final String localPath;
+
+    public final Bitmap bitmap;
+
+    public final Bitmap getBitmap() {
+        return this.bitmap;
+    }
+
+    public SketchViewSingleBackgroundData(String localPath, Bitmap bitmap) {
+        super();
+        this.localPath = localPath;
+        this.bitmap = bitmap;
+    }
+
+    public String toString() {
+        return "SketchViewSingleBackgroundData(localPath=" + this.localPath + ", bitmap=" + this.bitmap + ")";
+    }
+
+    public int hashCode() {
+        String path = this.localPath;
+        int pathHash = path != null ? path.hashCode() : 0;
+
+        Bitmap bitmap = this.bitmap;
+        // For example, a null path and a bitmap hashing to 7 give 0 * 31 + 7 = 7.
+        return pathHash * 31 + (bitmap != null ? bitmap.hashCode() : 0);
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            // Leaving the block falls through to return true, which happens only when both fields
+            // match. Every other outcome returns false inside the block.
+            matched:
+            {
+                if (other instanceof SketchViewSingleBackgroundData) {
+                    SketchViewSingleBackgroundData data = (SketchViewSingleBackgroundData) other;
+                    if (h_2.a(this.localPath, data.localPath) && h_2.a(this.bitmap, data.bitmap)) {
+                        break matched;
+                    }
+
+                }
+
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,212 @@
+package app.sketch.view;
+
+import app.sketch.adapter.SketchStateFactory;
+import app.sketch.adapter.SketchSvgCss;
+import app.sketch.color.SketchColor;
+import app.sketch.color.SketchColorItemViewState;
+import app.progress.ProgressViewState;
+import app.result.SketchResult;
+
+import com.elvalia.imagesketchlib.SketchMode;
+import com.elvalia.imagesketchlib.colorview.SketchColorType;
+
+import h.o.c.h_2;
+
+import java.io.IOException;
+
+import svg.SvgDocument;
+
+/**
+ * Holds the sketch view's result, mode, color item state, progress state and the rendering-options
+ * flag. The constructor checks the result, mode and progress state. The fields stay public and
+ * assignable afterwards.
+ */
+public final class SketchViewState {
+
+    public SketchResult sketchResult;
+
+    public SketchMode selectedSketchMode;
+
+    public SketchColorItemViewState sketchColorItemViewState;
+
+    public ProgressViewState sketchProgressViewState;
+
+    public final SketchMode getSelectedSketchMode() {
+        return this.selectedSketchMode;
+    }
+
+    public final ProgressViewState getSketchProgressViewState() {
+        return this.sketchProgressViewState;
+    }
+
+    public final SketchResult getSketchResult() {
+        return this.sketchResult;
+    }
+
+    public final boolean isSvgRenderingOptionsChanged() {
+        return this.svgRenderingOptionsChanged;
+    }
+
+    public boolean svgRenderingOptionsChanged;
+
+    /**
+     * Builds a new document and CSS from the factory on every call. The color is passed as null
+     * when there is no color item state. The progress state is dereferenced without a check, so it
+     * must be non-null here.
+     */
+    public final SvgDocument renderSketch() throws IOException {
+        SketchStateFactory stateFactory = SketchStateFactory.INSTANCE;
+        SvgDocument document = stateFactory.createEditViewState();
+        SketchSvgCss svgCss = stateFactory.createSvgCss();
+
+        SketchMode mode = this.selectedSketchMode;
+        SketchColorItemViewState colorState = this.sketchColorItemViewState;
+        svgCss.applyMode(mode,
+                colorState != null ? colorState.getSketchColor() : null,
+                this.sketchProgressViewState.getThicknessProgress(),
+                svgCss.getDocumentScale());
+        // createCss is called only after applyMode has been given the mode, color, thickness and
+        // scale.
+        document.applyCss(svgCss.createCss());
+        return document;
+    }
+
+
+    // -99999 means no value applies; -1 means a color type without its own value
+    public final int getColorValue() {
+        // Only SKETCH_BG can yield a color value. Every other mode returns -99999.
+        if (this.selectedSketchMode != SketchMode.SKETCH_BG) {
+            return -99999;
+        } else {
+            SketchColorType colorType = null;
+            SketchColor sketchColor = null;
+            SketchColorItemViewState colorState = this.sketchColorItemViewState;
+
+            if (colorState != null) {
+                sketchColor = colorState.getSketchColor();
+            }
+            if (sketchColor != null) {
+                colorType = sketchColor.getColorType();
+            }
+            // A missing color item state, a missing color, or a missing color type all end here
+            // with -99999.
+            if (colorType == null) {
+                return -99999;
+            }
+            // COLOR_SINGLE gives -1, COLOR_ONLY_TOP_GRADIENT returns the glitch value and
+            // COLOR_DOUBLE returns the flip value. Any other type gives -99999.
+            switch (colorType) {
+                case COLOR_SINGLE:
+                    break;
+                case COLOR_ONLY_TOP_GRADIENT:
+                    colorState = this.sketchColorItemViewState;
+                    if (colorState != null) {
+                        return colorState.getGlitchValue();
+                    }
+                    break;
+                case COLOR_DOUBLE:
+                    colorState = this.sketchColorItemViewState;
+                    if (colorState != null) {
+                        return colorState.getFlipValue();
+                    }
+                    break;
+                default:
+                    return -99999;
+            }
+            return -1;
+        }
+    }
+
+    /**
+     * Yields a value only in SKETCH_GLITCH mode with a color item state present. Otherwise it
+     * returns -99999.
+     */
+    public final int getFlipValue() {
+        SketchMode mode = this.selectedSketchMode;
+
+        if (mode == SketchMode.SKETCH_GLITCH) {
+            SketchColorItemViewState colorState = this.sketchColorItemViewState;
+
+            if (colorState != null) {
+                return colorState.getFlipValue();
+            }
+        }
+
+        return -99999;
+    }
+
+    /**
+     * Same rule as getFlipValue, but reads the glitch value.
+     */
+    public final int getGlitchValue() {
+        SketchMode mode = this.selectedSketchMode;
+
+        if (mode == SketchMode.SKETCH_GLITCH) {
+            SketchColorItemViewState colorState = this.sketchColorItemViewState;
+
+            if (colorState != null) {
+                return colorState.getGlitchValue();
+            }
+        }
+
+        return -99999;
+    }
+
+    /**
+     * The color item state is the only argument not checked here. The getters treat it as
+     * nullable.
+     */
+    public SketchViewState(SketchResult sketchResult, SketchMode selectedSketchMode, SketchColorItemViewState sketchColorItemViewState, ProgressViewState sketchProgressViewState, boolean svgRenderingOptionsChanged) {
+        super();
+        h_2.e(sketchResult, "sketchResult");
+        h_2.e(selectedSketchMode, "selectedSketchMode");
+        h_2.e(sketchProgressViewState, "sketchProgressViewState");
+        this.sketchResult = sketchResult;
+        this.selectedSketchMode = selectedSketchMode;
+        this.sketchColorItemViewState = sketchColorItemViewState;
+        this.sketchProgressViewState = sketchProgressViewState;
+        this.svgRenderingOptionsChanged = svgRenderingOptionsChanged;
+    }
+
+    public String toString() {
+        return "SketchViewState(sketchResult=" + this.sketchResult + ", selectedSketchMode=" + this.selectedSketchMode + ", sketchColorItemViewState=" + this.sketchColorItemViewState + ", sketchProgressViewState=" + this.sketchProgressViewState + ", isSvgRenderingOptionsChanged=" + this.svgRenderingOptionsChanged + ")";
+    }
+
+    /**
+     * Folds the four object fields with multiplier 31, then adds 1 or 0 for the flag last. For
+     * example, four fields hashing to 0 with the flag set give 1.
+     */
+    public int hashCode() {
+        SketchResult result = this.sketchResult;
+        int hash = (result != null ? result.hashCode() : 0) * 31;
+        SketchMode mode = this.selectedSketchMode;
+        hash = (hash + (mode != null ? mode.hashCode() : 0)) * 31;
+        SketchColorItemViewState colorState = this.sketchColorItemViewState;
+        hash = (hash + (colorState != null ? colorState.hashCode() : 0)) * 31;
+        ProgressViewState progressState = this.sketchProgressViewState;
+        hash = (hash + (progressState != null ? progressState.hashCode() : 0)) * 31;
+
+        return hash + (this.svgRenderingOptionsChanged ? 1 : 0);
+    }
+
+    public boolean equals(Object other) {
+        if (this != other) {
+            // Leaving the block reaches return true only when all five fields match. Any other
+            // outcome returns false inside the block.
+            matched:
+            {
+                if (other instanceof SketchViewState) {
+                    SketchViewState state = (SketchViewState) other;
+                    if (h_2.a(this.sketchResult, state.sketchResult) && h_2.a(this.selectedSketchMode, state.selectedSketchMode) && h_2.a(this.sketchColorItemViewState, state.sketchColorItemViewState) && h_2.a(this.sketchProgressViewState, state.sketchProgressViewState) && this.svgRenderingOptionsChanged == state.svgRenderingOptionsChanged) {
+                        break matched;
+                    }
+
+                }
+
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,158 @@
+package com.elvalia.imagesketchlib.colorview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import app.sketch.SketchDimenRes;
+import app.sketch.state.SketchColorItemViewState;
+
+import h.o.c.DefaultConstructorMarker;
+import h.o.c.Intrinsics;
+
+/**
+ * A color swatch with rounded corners. Depending on colorType, it is drawn either as one filled
+ * rectangle or as a top half and a bottom half.
+ */
+public final class SketchColorView extends View {
+    public final float cornerRadius;
+    public final RectF fullRect;
+    public final RectF topHalfRect;
+    public final RectF bottomHalfRect;
+    public final Path clipPath;
+    public final Paint fillPaint;
+    public final Paint topGradientPaint;
+    public final Paint bottomGradientPaint;
+    public SketchColorType colorType;
+    public float viewWidth;
+    public float viewHeight;
+
+    public SketchColorView(Context context) {
+        // Mask 6 defaults both the attribute set and the style attribute.
+        this(context, null, 0, 6, null);
+    }
+
+    public SketchColorView(Context context, AttributeSet attributeSet) {
+        // Mask 4 defaults only the style attribute, to 0.
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    // Default-arguments constructor: bit 2 of the mask defaults the attribute set, bit 4 the style attribute.
+    public SketchColorView(Context context, AttributeSet attributeSet, int i2, int i3, DefaultConstructorMarker constructorMarker) {
+        this(context, (i3 & 2) != 0 ? null : attributeSet, (i3 & 4) != 0 ? 0 : i2);
+    }
+
+    public SketchColorView(Context context, AttributeSet attributeSet, int i2) {
+        super(checkContext(context), attributeSet, i2);
+        this.cornerRadius = getResources().getDimension(SketchDimenRes.colorCornerRadius);
+        this.fullRect = new RectF();
+        this.topHalfRect = new RectF();
+        this.bottomHalfRect = new RectF();
+        this.clipPath = new Path();
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG, so the rounded edges are smoothed.
+        this.fillPaint = new Paint(1);
+        this.topGradientPaint = new Paint(1);
+        this.bottomGradientPaint = new Paint(1);
+        this.colorType = SketchColorType.COLOR_SINGLE;
+    }
+
+    // Null check on the context before it is passed to the super constructor.
+    private static Context checkContext(Context context) {
+        Intrinsics.e(context, "context");
+        return context;
+    }
+
+    private final float getHalfViewHeight() {
+        return (float) (this.viewHeight / 2.0f);
+    }
+
+    /**
+     * The path is built from fullRect, so fullRect must be updated first. onSizeChanged calls this
+     * last for that reason.
+     */
+    public final void rebuildClipPath() {
+        clipPath.reset();
+        clipPath.addRoundRect(fullRect, cornerRadius, cornerRadius, Path.Direction.CW);
+        clipPath.close();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (canvas != null) {
+            // Clipping to the rounded path is what gives the swatch its corners. The rectangles
+            // drawn below are square.
+            canvas.clipPath(clipPath);
+            SketchColorType sketchColorType = this.colorType;
+            switch (sketchColorType) {
+                case COLOR_SINGLE:
+                case COLOR_SINGLE_GRADIENT:
+                    canvas.drawRect(this.fullRect, this.fillPaint);
+                    break;
+                case COLOR_DOUBLE:
+                case COLOR_ONLY_TOP_GRADIENT:
+                    canvas.drawRect(this.topHalfRect, this.topGradientPaint);
+                    canvas.drawRect(this.bottomHalfRect, this.bottomGradientPaint);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onSizeChanged(int i2, int i3, int i4, int i5) {
+        super.onSizeChanged(i2, i3, i4, i5);
+        float measuredWidth = (float) getMeasuredWidth();
+        this.viewWidth = measuredWidth;
+        float measuredHeight = (float) getMeasuredHeight();
+        this.viewHeight = measuredHeight;
+        this.fullRect.set(0.0f, 0.0f, measuredWidth, measuredHeight);
+        // The halves split at half the height. For a view 40 px high, the top covers 0 to 20 and
+        // the bottom covers 20 to 40.
+        this.topHalfRect.set(0.0f, 0.0f, this.viewWidth, getHalfViewHeight());
+        this.bottomHalfRect.set(0.0f, getHalfViewHeight(), this.viewWidth, this.viewHeight);
+        rebuildClipPath();
+    }
+
+    public final void setPaints(SketchColorItemViewState sketchColorItemViewState) {
+        Intrinsics.e(sketchColorItemViewState, "sketchColorItemViewState");
+        SketchColorType type = sketchColorItemViewState.getColorModel().getColorType();
+        switch (type) {
+            case COLOR_SINGLE:
+                this.fillPaint.setShader(null);
+                this.topGradientPaint.setShader(null);
+                this.fillPaint.setColor(sketchColorItemViewState.getSingleColor());
+                break;
+            case COLOR_DOUBLE:
+                // A paint's shader takes precedence over its color, so the shader is cleared
+                // before plain colors are used.
+                this.fillPaint.setShader(null);
+                this.topGradientPaint.setShader(null);
+                this.topGradientPaint.setColor(sketchColorItemViewState.getFirstColor());
+                this.bottomGradientPaint.setColor(sketchColorItemViewState.getSecondColor());
+                break;
+            case COLOR_SINGLE_GRADIENT:
+                // The shader is sized from viewWidth and viewHeight as they are at call time. Both
+                // are 0 before the first onSizeChanged, and a later resize does not rebuild the
+                // shader.
+                this.fillPaint.setShader(sketchColorItemViewState.getGradientShader(this.viewWidth, this.viewHeight));
+                this.topGradientPaint.setShader(null);
+                break;
+            case COLOR_ONLY_TOP_GRADIENT:
+                this.fillPaint.setShader(null);
+                this.topGradientPaint.setShader(sketchColorItemViewState.getGradientShader(this.viewWidth, this.viewHeight));
+                this.bottomGradientPaint.setColor(sketchColorItemViewState.getFirstColor());
+                break;
+            default:
+                break;
+        }
+        // colorType is assigned after the paints are set up. So the invalidate below draws the new
+        // layout with paints that already match it.
+        colorType = type;
+        invalidate();
+    }
+
+}
