@@ -4,8 +4,8 @@ import com.elvalia.imagesketchlib.SketchMode;
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode;
 import com.elvalia.imagesketchlib.slider.StartPointSliderMode;
 
-import h.o.c.f_2;
-import h.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -63,7 +63,7 @@ public final class ProgressViewState {
     }
 
     // Each set bit of defaultsMask replaces the matching argument with 0
-    public ProgressViewState(float thicknessProgress, float horizontalProgress, float verticalProgress, float glitchProgress, float saturationProgress, float opacityProgress, int defaultsMask, f_2 marker) {
+    public ProgressViewState(float thicknessProgress, float horizontalProgress, float verticalProgress, float glitchProgress, float saturationProgress, float opacityProgress, int defaultsMask, DefaultConstructorMarker marker) {
         // For example, mask 0x21 zeroes thickness (0x01) and opacity (0x20) and keeps the other
         // four arguments. marker is never read.
         this((defaultsMask & 1) != 0 ? 0f : thicknessProgress, (defaultsMask & 2) != 0 ? 0f : horizontalProgress, (defaultsMask & 4) != 0 ? 0f : verticalProgress, (defaultsMask & 8) != 0 ? 0f : glitchProgress,
@@ -81,16 +81,16 @@ public final class ProgressViewState {
      * centres, and 255 for opacity matches the opacity default set below.
      */
     public final float getMaxProgress(ProgressControlMode progressControlMode) {
-        h_2.e(progressControlMode, "progressControlMode");
+        Intrinsics.checkNotNullParameter(progressControlMode, "progressControlMode");
         switch (progressControlMode) {
-            case SKETCH_THICKNESS:
-            case VIGNETTE_SATURATION:
+            case THICKNESS:
+            case BLACK_WHITE:
                 return 100f;
-            case HORIZONTAL_MOTION_BLUR:
-            case VERTICAL_MOTION_BLUR:
-            case LIGHT_ON_SCREEN:
+            case HORIZONTAL:
+            case VERTICAL:
+            case GLITCH_HORIZONTAL:
                 return 50f;
-            case EDITOR_OPACITY:
+            case OPACITY:
                 return 255f;
         }
         // Reached only for a mode constant not listed above.
@@ -98,19 +98,19 @@ public final class ProgressViewState {
     }
 
     public final float getProgress(ProgressControlMode progressControlMode) {
-        h_2.e(progressControlMode, "progressControlMode");
+        Intrinsics.checkNotNullParameter(progressControlMode, "progressControlMode");
         switch (progressControlMode) {
-            case SKETCH_THICKNESS:
+            case THICKNESS:
                 return thicknessProgress;
-            case HORIZONTAL_MOTION_BLUR:
+            case HORIZONTAL:
                 return horizontalProgress;
-            case VERTICAL_MOTION_BLUR:
+            case VERTICAL:
                 return verticalProgress;
-            case LIGHT_ON_SCREEN:
+            case GLITCH_HORIZONTAL:
                 return glitchProgress;
-            case VIGNETTE_SATURATION:
+            case BLACK_WHITE:
                 return saturationProgress;
-            case EDITOR_OPACITY:
+            case OPACITY:
                 return opacityProgress;
         }
         throw new NoWhenBranchMatchedException();
@@ -120,29 +120,29 @@ public final class ProgressViewState {
      * Stores value as given, with no clamping to getMaxProgress.
      */
     public final void setProgress(float value, ProgressControlMode progressControlMode) {
-        h_2.e(progressControlMode, "progressControlMode");
+        Intrinsics.checkNotNullParameter(progressControlMode, "progressControlMode");
         switch (progressControlMode) {
-            case SKETCH_THICKNESS:
+            case THICKNESS:
                 thicknessProgress = value;
                 break;
 
-            case HORIZONTAL_MOTION_BLUR:
+            case HORIZONTAL:
                 horizontalProgress = value;
                 break;
 
-            case VERTICAL_MOTION_BLUR:
+            case VERTICAL:
                 verticalProgress = value;
                 break;
 
-            case LIGHT_ON_SCREEN:
+            case GLITCH_HORIZONTAL:
                 glitchProgress = value;
                 break;
 
-            case VIGNETTE_SATURATION:
+            case BLACK_WHITE:
                 saturationProgress = value;
                 break;
 
-            case EDITOR_OPACITY:
+            case OPACITY:
                 opacityProgress = value;
                 break;
 
@@ -156,19 +156,19 @@ public final class ProgressViewState {
      * horizontal and glitch progress below.
      */
     public final StartPointSliderMode getStartPointMode(ProgressControlMode progressControlMode) {
-        h_2.e(progressControlMode, "progressControlMode");
+        Intrinsics.checkNotNullParameter(progressControlMode, "progressControlMode");
         switch (progressControlMode) {
-            case SKETCH_THICKNESS:
+            case THICKNESS:
                 return StartPointSliderMode.DEFAULT;
-            case HORIZONTAL_MOTION_BLUR:
+            case HORIZONTAL:
                 return StartPointSliderMode.CENTER;
-            case VERTICAL_MOTION_BLUR:
+            case VERTICAL:
                 return StartPointSliderMode.CENTER;
-            case LIGHT_ON_SCREEN:
+            case GLITCH_HORIZONTAL:
                 return StartPointSliderMode.CENTER;
-            case VIGNETTE_SATURATION:
+            case BLACK_WHITE:
                 return StartPointSliderMode.DEFAULT;
-            case EDITOR_OPACITY:
+            case OPACITY:
                 return StartPointSliderMode.DEFAULT;
         }
         throw new NoWhenBranchMatchedException();
@@ -181,7 +181,7 @@ public final class ProgressViewState {
      * value. SKETCH_NONE, and any mode not listed, leave all six fields untouched.
      */
     public final void applySketchModeDefaults(SketchMode sketchMode) {
-        h_2.e(sketchMode, "sketchMode");
+        Intrinsics.checkNotNullParameter(sketchMode, "sketchMode");
         switch (sketchMode) {
             case SKETCH_SINGLE:
                 thicknessProgress = 15f;

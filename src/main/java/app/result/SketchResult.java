@@ -2,7 +2,7 @@ package app.result;
 
 import com.caverock.androidsvg.SVG;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of sketch states. Loading and Idle carry no data and have shared instances; Success
@@ -26,7 +26,7 @@ public abstract class SketchResult {
         public final SVG sketchSvg;
 
         public Success(SVG sketchSVG, float alphaValue) {
-            h_2.e(sketchSVG, "sketchSVG");
+            Intrinsics.checkNotNullParameter(sketchSVG, "sketchSVG");
 
             this.sketchSvg = sketchSVG;
         }
@@ -41,7 +41,7 @@ public abstract class SketchResult {
         public final Throwable throwable;
 
         public Error(Throwable throwable) {
-            h_2.e(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             this.throwable = throwable;
         }
 

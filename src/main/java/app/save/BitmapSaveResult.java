@@ -1,6 +1,6 @@
 package app.save;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a save: the path of the written file, or null for an empty result.
@@ -24,7 +24,7 @@ public final class BitmapSaveResult {
         if (this != o) {
             if (o instanceof BitmapSaveResult) {
                 BitmapSaveResult other = (BitmapSaveResult) o;
-                if (h_2.a(savedPath, other.savedPath)) {
+                if (Intrinsics.areEqual(savedPath, other.savedPath)) {
                     return true;
                 }
             }

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import app.sketch.Resource;
 import app.sketch.StringIds;
 
-import f.a.n_2;
-import f.a.o_2;
-import f.a.p_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,7 +21,7 @@ public final class BitmapSaver {
     public final Context appContext;
 
     public BitmapSaver(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Keeps only the application context, so a passed Activity is not retained.
         appContext = context.getApplicationContext();
     }
@@ -59,41 +59,41 @@ public final class BitmapSaver {
      * null bitmap, a recycled bitmap and a write failure all arrive as error Resources, not thrown
      * exceptions.
      */
-    public final n_2<Resource<BitmapSaveResult>> saveBitmapRx(final Bitmap bitmap) {
-        n_2<Resource<BitmapSaveResult>> observable = n_2.r(new p_2<Resource<BitmapSaveResult>>() {
+    public final Observable<Resource<BitmapSaveResult>> saveBitmapRx(final Bitmap bitmap) {
+        Observable<Resource<BitmapSaveResult>> observable = Observable.create(new ObservableOnSubscribe<Resource<BitmapSaveResult>>() {
             @Override
-            public final void subscribe(final o_2<Resource<BitmapSaveResult>> emitter) {
-                h_2.e(emitter, "emitter");
+            public final void subscribe(final ObservableEmitter<Resource<BitmapSaveResult>> emitter) {
+                Intrinsics.checkNotNullParameter(emitter, "emitter");
 
                 //send loading status to ui
-                emitter.e(Resource.companion.loading(null));
+                emitter.onNext(Resource.companion.loading(null));
 
                 if (bitmap == null) {
-                    emitter.e(Resource.companion.error(null, new IllegalArgumentException("Can not save bitmap. Bitmap is null.")));
-                    emitter.b();
+                    emitter.onNext(Resource.companion.error(null, new IllegalArgumentException("Can not save bitmap. Bitmap is null.")));
+                    emitter.onComplete();
                     return;
                 }
 
                 if (bitmap.isRecycled()) {
-                    emitter.e(Resource.companion.error(null, new IllegalArgumentException("Can not save bitmap. Bitmap is recycled.")));
-                    emitter.b();
+                    emitter.onNext(Resource.companion.error(null, new IllegalArgumentException("Can not save bitmap. Bitmap is recycled.")));
+                    emitter.onComplete();
                     return;
                 }
 
                 try {
                     String resultPath = saveBitmapToCache(bitmap);
-                    emitter.e(Resource.companion.success(new BitmapSaveResult(resultPath)));
-                    emitter.b();
+                    emitter.onNext(Resource.companion.success(new BitmapSaveResult(resultPath)));
+                    emitter.onComplete();
                 } catch (Exception e) {
                     String message = e.getMessage();
                     // Appends the cause's message directly; a null message appends nothing.
-                    emitter.e(Resource.companion.error(null, new IllegalArgumentException("Error occurred while saving bitmap to file.." + (message == null ? "" : message))));
-                    emitter.b();
+                    emitter.onNext(Resource.companion.error(null, new IllegalArgumentException("Error occurred while saving bitmap to file.." + (message == null ? "" : message))));
+                    emitter.onComplete();
                 }
             }
         });
 
-        h_2.d(observable, "Observable.create { emit…)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { emit…)\n            }\n        }");
         return observable;
     }
 }

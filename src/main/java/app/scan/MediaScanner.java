@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -18,11 +18,11 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
     public final String filePath;
 
     public MediaScanner(Context context, File file) {
-        h_2.e(context, "context");
-        h_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
 
         String path = file.getAbsolutePath();
-        h_2.d(path, "file.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(path, "file.absolutePath");
         filePath = path;
 
 
@@ -42,8 +42,8 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        h_2.e(path, "path");
-        h_2.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(uri, "uri");
 
         if (connection != null) {
             connection.disconnect();

@@ -2,7 +2,7 @@ package app.sketch;
 
 import android.graphics.Bitmap;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the result of a sketch edit. Either field may be null, and both fields take part in
@@ -30,7 +30,7 @@ public final class SketchEditFragmentResultData {
     }
 
     // Each set bit of defaultMask replaces the matching argument with null
-    public SketchEditFragmentResultData(Bitmap bitmap, String bitmapSavedPath, int defaultMask, h.o.c.f_2 marker) {
+    public SketchEditFragmentResultData(Bitmap bitmap, String bitmapSavedPath, int defaultMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((defaultMask & 1) != 0 ? null : bitmap, (defaultMask & 2) != 0 ? null : bitmapSavedPath);
     }
 
@@ -62,7 +62,7 @@ public final class SketchEditFragmentResultData {
         if (this != other) {
             if (other instanceof SketchEditFragmentResultData) {
                 SketchEditFragmentResultData data = (SketchEditFragmentResultData) other;
-                if (h_2.a(this.bitmap, data.bitmap) && h_2.a(this.bitmapSavedPath, data.bitmapSavedPath)) {
+                if (Intrinsics.areEqual(this.bitmap, data.bitmap) && Intrinsics.areEqual(this.bitmapSavedPath, data.bitmapSavedPath)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.sketch;
 
 import app.result.SketchResult;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SketchLoadingViewState {
     public static final Companion Companion = new Companion(null);
@@ -28,7 +28,7 @@ public final class SketchLoadingViewState {
                 SketchLoadingViewState state = (SketchLoadingViewState) other;
                 SketchResult ownResult = this.sketchResult;
                 SketchResult otherResult = state.sketchResult;
-                if (h_2.a(ownResult, otherResult)) {
+                if (Intrinsics.areEqual(ownResult, otherResult)) {
                     return true;
                 }
             }
@@ -56,7 +56,7 @@ public final class SketchLoadingViewState {
             return new SketchLoadingViewState(null);
         }
 
-        public Companion(h.o.c.f_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

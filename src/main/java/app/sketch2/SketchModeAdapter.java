@@ -4,9 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.i_2;
-import h.o.b.l_2;
-import h.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,14 +15,14 @@ import java.util.List;
  * Holds its own copy of the list but shares the state objects, so setSelected on an item shows
  * only after that row is rebound.
  */
-public final class SketchModeAdapter extends RecyclerView.g_2<RecyclerView.b0> {
+public final class SketchModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList<SketchModeItemViewState> itemViewStateList = new ArrayList<>();
-    public l_2<? super SketchModeItemViewState, i_2> onItemClickListener;
-    public l_2<? super SketchModeItemViewState, i_2> onItemReselectListener;
+    public Function1<? super SketchModeItemViewState, Unit> onItemClickListener;
+    public Function1<? super SketchModeItemViewState, Unit> onItemReselectListener;
 
     public final void setItems(List<SketchModeItemViewState> sketchModeItemViewStateList) {
-        h_2.e(sketchModeItemViewStateList, "sketchModeItemViewStateList");
+        Intrinsics.checkNotNullParameter(sketchModeItemViewStateList, "sketchModeItemViewStateList");
 
         itemViewStateList.clear();
         itemViewStateList.addAll(sketchModeItemViewStateList);
@@ -34,11 +34,11 @@ public final class SketchModeAdapter extends RecyclerView.g_2<RecyclerView.b0> {
      * Both listeners are read only when a holder is created, so set them before the first layout.
      * Existing holders keep the listeners they were built with.
      */
-    public final void setOnItemClickListener(l_2<? super SketchModeItemViewState, i_2> onItemClickListener) {
+    public final void setOnItemClickListener(Function1<? super SketchModeItemViewState, Unit> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
-    public final void setOnItemReselectListener(l_2<? super SketchModeItemViewState, i_2> onItemReselectListener) {
+    public final void setOnItemReselectListener(Function1<? super SketchModeItemViewState, Unit> onItemReselectListener) {
         this.onItemReselectListener = onItemReselectListener;
     }
 
@@ -48,12 +48,12 @@ public final class SketchModeAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.b0 holder, int position) {
-        h_2.e(holder, "holder");
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof SketchModeViewHolder) {
             SketchModeViewHolder sketchModeViewHolder = (SketchModeViewHolder) holder;
             SketchModeItemViewState sketchModeItemViewState = itemViewStateList.get(position);
-            h_2.d(sketchModeItemViewState, "itemViewStateList[position]");
+            Intrinsics.checkNotNullExpressionValue(sketchModeItemViewState, "itemViewStateList[position]");
             sketchModeViewHolder.bind(sketchModeItemViewState);
             return;
         }
@@ -62,8 +62,8 @@ public final class SketchModeAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public RecyclerView.b0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        h_2.e(parent, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return SketchModeViewHolder.factory.create(parent, onItemClickListener, onItemReselectListener);
     }
 }

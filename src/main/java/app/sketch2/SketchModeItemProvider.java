@@ -4,7 +4,7 @@ import com.elvalia.imagesketchlib.SketchMode;
 
 import app.sketch.DrawableIds;
 
-import h.j.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class SketchModeItemProvider {
      * either way. List order is display order.
      */
     public final List<SketchModeItemViewState> getItems() {
-        return j_2.c(
+        return CollectionsKt.listOf(
                 new SketchModeItemViewState(SketchMode.SKETCH_NONE, DrawableIds.sketch_none, true),
                 new SketchModeItemViewState(SketchMode.SKETCH_SINGLE, DrawableIds.sketch1, false, 4, null),
                 new SketchModeItemViewState(SketchMode.SKETCH_GLOW, DrawableIds.sketch5, false, 4, null),

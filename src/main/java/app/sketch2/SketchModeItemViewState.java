@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.elvalia.imagesketchlib.SketchMode;
 
-import h.o.c.f_2;
-import h.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -20,7 +20,7 @@ public final class SketchModeItemViewState {
     public boolean selected;
 
     public SketchModeItemViewState(SketchMode sketchMode, int sketchModeImageRes, boolean selected) {
-        h_2.e(sketchMode, "sketchMode");
+        Intrinsics.checkNotNullParameter(sketchMode, "sketchMode");
 
         this.sketchMode = sketchMode;
         this.sketchModeImageRes = sketchModeImageRes;
@@ -28,7 +28,7 @@ public final class SketchModeItemViewState {
     }
 
     // Bit 4 of defaultsMask replaces selected with false
-    public SketchModeItemViewState(SketchMode sketchMode, int sketchModeImageRes, boolean selected, int defaultsMask, f_2 marker) {
+    public SketchModeItemViewState(SketchMode sketchMode, int sketchModeImageRes, boolean selected, int defaultsMask, DefaultConstructorMarker marker) {
         // E.g. (mode, res, true, 4, null) yields selected false. Other mask bits are ignored, and
         // marker is never read.
         this(sketchMode, sketchModeImageRes, (defaultsMask & 4) != 0 ? false : selected);
@@ -80,7 +80,7 @@ public final class SketchModeItemViewState {
         if (this != o) {
             if (o instanceof SketchModeItemViewState) {
                 SketchModeItemViewState other = (SketchModeItemViewState) o;
-                if (h_2.a(sketchMode, other.sketchMode) && sketchModeImageRes == other.sketchModeImageRes && selected == other.selected) {
+                if (Intrinsics.areEqual(sketchMode, other.sketchMode) && sketchModeImageRes == other.sketchModeImageRes && selected == other.selected) {
                     return true;
                 }
             }

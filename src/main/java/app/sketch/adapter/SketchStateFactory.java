@@ -1,5 +1,7 @@
 package app.sketch.adapter;
 
+import com.caverock.androidsvg.RenderOptions;
+
 /**
  * Stateless singleton. Each call returns a new instance.
  */
@@ -11,8 +13,8 @@ public final class SketchStateFactory {
         return new SketchSvgCss();
     }
 
-    public final e.e.a.e_2 createEditViewState() {
-        return new e.e.a.e_2();
+    public final RenderOptions createEditViewState() {
+        return new RenderOptions();
     }
 
 }

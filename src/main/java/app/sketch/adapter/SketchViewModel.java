@@ -23,9 +23,9 @@ import app.sketch.SketchModeEvent;
 import app.sketch.SketchVisibilityEvent;
 import app.sketch.background.FileBoxProvider;
 import app.sketch.background.SketchBackgroundLoader;
-import app.sketch.item.SketchBackgroundItem;
-import app.sketch.item.SketchColorItemViewState;
-import app.sketch.item.SketchItemViewState;
+import app.sketch.model.SketchBackgroundItem;
+import app.sketch.model.SketchColorItemViewState;
+import app.sketch.model.SketchItemViewState;
 import app.sketch.view.SingleBackgroundLoadResult;
 import app.sketch.view.SketchViewSingleBackgroundData;
 import app.sketch.view.SketchViewState;
@@ -95,15 +95,15 @@ public final class SketchViewModel extends AndroidViewModel {
         // refresh. Refresh goes last so the rebuilt screen state reads the new result. The
         // subscription lives until onCleared.
         disposables.add(
-                sketchDownloader.getSketchResultObservable()
+                sketchDownloader.results()
                         .subscribe(new Consumer<SketchResult>() {
                             @Override
                             public final void accept(SketchResult sketchResult) {
                                 sketchResultLiveData.setValue(sketchResult);
-                                if (sketchDownloader.hasMessage()) {
-                                    messageEvent.setValue(sketchDownloader.getMessage());
+                                if (sketchDownloader.hasError()) {
+                                    messageEvent.setValue(sketchDownloader.getErrorMessage());
                                 }
-                                if (sketchDownloader.isCompleted()) {
+                                if (sketchDownloader.isSuccess()) {
                                     refreshEvent.call();
                                 }
                             }
@@ -172,11 +172,11 @@ public final class SketchViewModel extends AndroidViewModel {
 
     public final void sketchBitmap(Bitmap bitmap) {
         // nothing to start while the downloader already reports completion
-        if (sketchDownloader.isCompleted()) {
+        if (sketchDownloader.isSuccess()) {
             return;
         }
         // Kept in disposables so a running download ends in onCleared.
-        disposables.add(sketchDownloader.downloadSketch(bitmap));
+        disposables.add(sketchDownloader.download(bitmap));
     }
 
     public final LiveData<SketchAdsConfigEvent> getAdsConfigLiveData() {
@@ -186,7 +186,7 @@ public final class SketchViewModel extends AndroidViewModel {
     @Override
     public void onCleared() {
         // The downloader is destroyed before the subscriptions are disposed.
-        sketchDownloader.destroy();
+        sketchDownloader.cancel();
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
@@ -226,8 +226,8 @@ public final class SketchViewModel extends AndroidViewModel {
             SketchModeEvent modeEvent = sketchModeLiveData.getValue();
             screenStateLiveData.setValue(
                     new SketchViewState(
-                            sketchResultLiveData.getValue() == null ? SketchResult.None.INSTANCE : sketchResultLiveData.getValue(),
-                            modeEvent == null || modeEvent.getMode() == null ? SketchMode.SKETCH_NONE : modeEvent.getMode(),
+                            sketchResultLiveData.getValue() == null ? SketchResult.Idle.instance : sketchResultLiveData.getValue(),
+                            modeEvent == null || modeEvent.getSketchMode() == null ? SketchMode.SKETCH_NONE : modeEvent.getSketchMode(),
                             sketchAdItemLiveData.getValue(),
                             progressViewStateLiveData.getValue() == null ? new ProgressViewState() : progressViewStateLiveData.getValue(),
                             svgOptionsChangedLiveData.getValue() == null ? true : svgOptionsChangedLiveData.getValue())

@@ -2,9 +2,9 @@ package app.sketch.view;
 
 import android.graphics.BitmapFactory;
 
-import app.filebox.model.FileBoxResponse;
+import app.filebox.FileBoxResponse;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleBackgroundLoadResult {
 
@@ -27,7 +27,7 @@ public final class SingleBackgroundLoadResult {
         super();
         // The response is checked at construction because loadBitmap dereferences it without a
         // null check.
-        h_2.e(fileBoxResponse, "fileBoxResponse");
+        Intrinsics.checkNotNullParameter(fileBoxResponse, "fileBoxResponse");
         this.fileBoxResponse = fileBoxResponse;
     }
 
@@ -46,7 +46,7 @@ public final class SingleBackgroundLoadResult {
                 SingleBackgroundLoadResult result = (SingleBackgroundLoadResult) other;
                 FileBoxResponse ownResponse = this.fileBoxResponse;
                 FileBoxResponse otherResponse = result.fileBoxResponse;
-                if (h_2.a(ownResponse, otherResponse)) {
+                if (Intrinsics.areEqual(ownResponse, otherResponse)) {
                     return true;
                 }
             }

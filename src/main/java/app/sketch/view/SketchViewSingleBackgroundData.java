@@ -2,7 +2,7 @@ package app.sketch.view;
 
 import android.graphics.Bitmap;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a local file path with the bitmap decoded from it. Either value may be null.
@@ -44,7 +44,7 @@ public final class SketchViewSingleBackgroundData {
             {
                 if (other instanceof SketchViewSingleBackgroundData) {
                     SketchViewSingleBackgroundData data = (SketchViewSingleBackgroundData) other;
-                    if (h_2.a(this.localPath, data.localPath) && h_2.a(this.bitmap, data.bitmap)) {
+                    if (Intrinsics.areEqual(this.localPath, data.localPath) && Intrinsics.areEqual(this.bitmap, data.bitmap)) {
                         break matched;
                     }
 

@@ -2,19 +2,19 @@ package app.sketch.view;
 
 import app.sketch.adapter.SketchStateFactory;
 import app.sketch.adapter.SketchSvgCss;
-import app.sketch.color.SketchColor;
-import app.sketch.color.SketchColorItemViewState;
+import app.sketch.model.SketchColor;
+import app.sketch.model.SketchColorItemViewState;
 import app.progress.ProgressViewState;
 import app.result.SketchResult;
 
 import com.elvalia.imagesketchlib.SketchMode;
 import com.elvalia.imagesketchlib.colorview.SketchColorType;
 
-import h.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-import svg.SvgDocument;
+import com.caverock.androidsvg.RenderOptions;
 
 /**
  * Holds the sketch view's result, mode, color item state, progress state and the rendering-options
@@ -54,9 +54,9 @@ public final class SketchViewState {
      * when there is no color item state. The progress state is dereferenced without a check, so it
      * must be non-null here.
      */
-    public final SvgDocument renderSketch() throws IOException {
+    public final RenderOptions renderSketch() throws IOException {
         SketchStateFactory stateFactory = SketchStateFactory.INSTANCE;
-        SvgDocument document = stateFactory.createEditViewState();
+        RenderOptions document = stateFactory.createEditViewState();
         SketchSvgCss svgCss = stateFactory.createSvgCss();
 
         SketchMode mode = this.selectedSketchMode;
@@ -67,7 +67,7 @@ public final class SketchViewState {
                 svgCss.getDocumentScale());
         // createCss is called only after applyMode has been given the mode, color, thickness and
         // scale.
-        document.applyCss(svgCss.createCss());
+        document.css(svgCss.toCss());
         return document;
     }
 
@@ -158,9 +158,9 @@ public final class SketchViewState {
      */
     public SketchViewState(SketchResult sketchResult, SketchMode selectedSketchMode, SketchColorItemViewState sketchColorItemViewState, ProgressViewState sketchProgressViewState, boolean svgRenderingOptionsChanged) {
         super();
-        h_2.e(sketchResult, "sketchResult");
-        h_2.e(selectedSketchMode, "selectedSketchMode");
-        h_2.e(sketchProgressViewState, "sketchProgressViewState");
+        Intrinsics.checkNotNullParameter(sketchResult, "sketchResult");
+        Intrinsics.checkNotNullParameter(selectedSketchMode, "selectedSketchMode");
+        Intrinsics.checkNotNullParameter(sketchProgressViewState, "sketchProgressViewState");
         this.sketchResult = sketchResult;
         this.selectedSketchMode = selectedSketchMode;
         this.sketchColorItemViewState = sketchColorItemViewState;
@@ -197,7 +197,7 @@ public final class SketchViewState {
             {
                 if (other instanceof SketchViewState) {
                     SketchViewState state = (SketchViewState) other;
-                    if (h_2.a(this.sketchResult, state.sketchResult) && h_2.a(this.selectedSketchMode, state.selectedSketchMode) && h_2.a(this.sketchColorItemViewState, state.sketchColorItemViewState) && h_2.a(this.sketchProgressViewState, state.sketchProgressViewState) && this.svgRenderingOptionsChanged == state.svgRenderingOptionsChanged) {
+                    if (Intrinsics.areEqual(this.sketchResult, state.sketchResult) && Intrinsics.areEqual(this.selectedSketchMode, state.selectedSketchMode) && Intrinsics.areEqual(this.sketchColorItemViewState, state.sketchColorItemViewState) && Intrinsics.areEqual(this.sketchProgressViewState, state.sketchProgressViewState) && this.svgRenderingOptionsChanged == state.svgRenderingOptionsChanged) {
                         break matched;
                     }
 

@@ -239,7 +239,7 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
     @Override
     public void onDestroy() {
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.i();
+            disposables.dispose();
         }
         super.onDestroy();
     }
@@ -266,7 +266,7 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
             purchaseClient.start();
             // A new purchase subscription is added on every resume. Together with the others it is
             // held in disposables, which onDestroy releases.
-            disposables.b(purchaseClient.observePurchase("").e0(Schedulers.c()).R(AndroidSchedulers.mainThread()).a0(this::updatePremiumState));
+            disposables.add(purchaseClient.observePurchase("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updatePremiumState));
         } catch (Exception e) {
             // ignore
         }
@@ -364,7 +364,7 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
                     "An update has just been downloaded.",
                     Snackbar.LENGTH_INDEFINITE);
             snackbar.setAction("RESTART", this::restartApp);
-            snackbar.N();
+            snackbar.show();
         }
     }
 
@@ -439,7 +439,7 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
             Intent intent = MagicImageActivity.Companion.newIntent(context, SelectedImage.path, maxSize, editActions, false);
             startActivityForResult(intent, 300);
         } else if (selectedRequestCode == 121 || selectedRequestCode == 64) {
-            Intent intent = ImageSketchActivity.Companion.newIntent(context, SelectedImage.path, maxSize);
+            Intent intent = ImageSketchActivity.IntentFactory.createIntent(context, SelectedImage.path, maxSize);
             startActivityForResult(intent, 45);
         } else if (selectedRequestCode == 122 || selectedRequestCode == 61) {
             ArrayList<EditAction> editActions = new ArrayList<>();

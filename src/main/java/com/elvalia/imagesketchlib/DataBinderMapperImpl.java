@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import d.l.DataBinderMapper;
-import d.l.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import app.sketch.LayoutIds;
 import app.sketch.databinding.ActivityImageSketchBinding;

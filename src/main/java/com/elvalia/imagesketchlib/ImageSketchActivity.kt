@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.image.ads.AdsUtils
+import app.ads.AdsUtils
 import app.image.sketch.R
 import app.scan.MediaScanner
 import app.common.util.BitmapLoader
@@ -46,7 +46,7 @@ class ImageSketchActivity : AppCompatActivity(), View.OnClickListener {
         // interstitial shows only after returning from that screen, and only for users without
         // ad-free status.
         if (requestCode == 44) {
-            if (!AdsUtils.isAdFree(this)) {
+            if (!AdsUtils.isAdsRemoved(this)) {
                 AdInterstitial.showInterstitial(this)
             }
         }
@@ -211,8 +211,8 @@ class ImageSketchActivity : AppCompatActivity(), View.OnClickListener {
             srcFile,
             dstFile
         )
-            .r(Schedulers.c())
-            .m(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 MediaScanner(applicationContext, dstFile)
                 val fileShareOption =

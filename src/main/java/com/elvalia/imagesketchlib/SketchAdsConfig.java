@@ -3,8 +3,8 @@ package com.elvalia.imagesketchlib;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.o.c.DefaultConstructorMarker;
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ad settings passed around as a Parcelable. Equality and the hash cover both fields.
@@ -44,7 +44,7 @@ public final class SketchAdsConfig implements Parcelable {
 
     // Null check on the parcel before it is read in the delegating constructor call.
     private static Parcel checkParcel(Parcel parcel) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return parcel;
     }
 
@@ -58,7 +58,7 @@ public final class SketchAdsConfig implements Parcelable {
 
         @Override
         public SketchAdsConfig createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SketchAdsConfig(parcel);
         }
 
@@ -79,7 +79,7 @@ public final class SketchAdsConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i2) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The boolean is stored as a byte, 1 for true and 0 for false. On reading, any non-zero
         // byte counts as true.
         parcel.writeByte(showBanner ? (byte) 1 : (byte) 0);

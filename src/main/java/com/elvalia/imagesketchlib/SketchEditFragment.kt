@@ -17,10 +17,13 @@ import app.sketch.adapter.SketchViewModel
 import app.sketch.adapter.SketchViewModelFactory
 import app.analytics.AnalyticsEvents
 import com.elvalia.imagesketchlib.common.binding.viewBinding
-import com.elvalia.imagesketchlib.databinding.FragmentSketchEditBinding
+import app.sketch.databinding.FragmentSketchEditBinding
 import app.save.BitmapSaveResult
 import app.save.BitmapSaver
 import app.scan.MediaScanner
+import app.sketch.Resource
+import app.sketch.SketchEditFragmentResultData
+import app.sketch.SketchLoadingViewState
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -74,7 +77,7 @@ class SketchEditFragment : Fragment() {
             binding.sketchToolbarView.setMode(it)
         })
 
-        sketchViewModel.screenStateLiveData.observe(viewLifecycleOwner, Observer {
+        sketchViewModel.getScreenStateLiveData().observe(viewLifecycleOwner, Observer {
             binding.sketchImageView.applyState(it)
         })
 
@@ -122,14 +125,14 @@ class SketchEditFragment : Fragment() {
         // sends the analytics events.
         bitmapSaver?.let { bitmapSaver ->
             saveDisposable = binding.sketchImageView.getResultBitmapObservable()
-                    .flatMap {
+                    .flatMapObservable {
                         if (it.isSuccess()) {
-                            bitmapSaver.saveBitmap(it.data!!)
+                            bitmapSaver.saveBitmapRx(it.data!!)
                         } else {
                             // A failed render becomes an error Resource with an empty save result,
                             // so both branches emit the same type. A failure is assumed to carry a
                             // non-null error.
-                            Observable.just(Resource.error(BitmapSaveResult.empty(), it.error!!))
+                            Observable.just(Resource.error(BitmapSaveResult.companion.empty(), it.error!!))
                         }
                     }
                     .subscribeOn(Schedulers.io())
@@ -152,7 +155,7 @@ class SketchEditFragment : Fragment() {
     }
 
     private fun trackLastSketchViewState() {
-        val lastSketchViewState = binding.sketchImageView.getLastSketchViewState()
+        val lastSketchViewState = binding.sketchImageView.lastSketchViewState
         if (lastSketchViewState != null) {
             EventTracker.apply {
                 sendEvent(AnalyticsEvents.savedSketchModeEvent(lastSketchViewState.selectedSketchMode.name))
@@ -242,7 +245,7 @@ class SketchEditFragment : Fragment() {
             }
         }
 
-        binding.sketchImageView.clear()
+        binding.sketchImageView.disposeRenderSubscription()
         // Drops pending listener toggles so none of them touches the binding after destroy.
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
@@ -261,7 +264,7 @@ class SketchEditFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initializeSketchModeLayout()
         initializeSketchEditView()
-        binding.loadingResource = SketchLoadingViewState.initial()
+        binding.loadingResource = SketchLoadingViewState.Companion().createEmpty()
         binding.sketchImageView.setImageBitmap(bitmap)
 
         // The save-named button invokes the back listener; saving is wired to resultImageView.
@@ -297,7 +300,7 @@ class SketchEditFragment : Fragment() {
                             // Only the down event with the toolbar open is consumed. The matching
                             // up event and every other key fall through to the host.
                             if (event.action == KeyEvent.ACTION_DOWN
-                                    && binding.sketchToolbarView.isOpened()) {
+                                    && binding.sketchToolbarView.isEditViewShown()) {
                                 binding.sketchToolbarView.hideWithCallback()
                                 true
                             } else {
@@ -313,7 +316,7 @@ class SketchEditFragment : Fragment() {
     }
 
     private fun initializeSketchEditView() {
-        binding.sketchToolbarView.setOnSketchItemViewStateChangeListener {
+        binding.sketchToolbarView.onSketchItemViewStateChangeListener = {
             sketchViewModel.onSketchItemSelected(it)
             //analytics
             val selectedBackgroundUrl = binding.sketchToolbarView.getSelectedBackgroundUrl()
@@ -325,36 +328,36 @@ class SketchEditFragment : Fragment() {
 
             val selectedColorStr = binding.sketchToolbarView.getSelectedColorStr()
             if (selectedColorStr != null) {
-                EventTracker.sendEvent(AnalyticsEvents.colorEvent(binding.sketchImageView.getLastSketchViewState()?.selectedSketchMode?.name
+                EventTracker.sendEvent(AnalyticsEvents.colorEvent(binding.sketchImageView.lastSketchViewState?.selectedSketchMode?.name
                         ?: "unknown_sketch_mode", selectedColorStr))
             }
         }
 
-        binding.sketchToolbarView.setOnProgressViewStateChangeListener {
+        binding.sketchToolbarView.onProgressViewStateChangeListener = {
             sketchViewModel.updateProgressViewState(it)
         }
 
         // Mirror of the show listener: brings the mode layout back, stops drawing and hides the
         // sketch controls.
-        binding.sketchToolbarView.setOnSketchEditViewHideListener {
+        binding.sketchToolbarView.onSketchEditViewHideListener = {
             binding.sketchModeLayout.show()
             binding.sketchImageView.disableDrawing()
             sketchViewModel.setVisibility(false)
         }
 
-        binding.sketchToolbarView.setOnBrushTypeChangeListener {
+        binding.sketchToolbarView.onBrushTypeChangeListener = {
             binding.sketchImageView.setBrushType(it)
         }
     }
 
     private fun initializeSketchModeLayout() {
-        binding.sketchModeLayout.setOnShowSketchEditViewListener {
+        binding.sketchModeLayout.onShowSketchEditViewListener = {
             binding.sketchToolbarView.show()
             binding.sketchImageView.enableDrawing()
             sketchViewModel.setVisibility(true)
         }
 
-        binding.sketchModeLayout.setOnSketchModeChangeListener {
+        binding.sketchModeLayout.onSketchModeChangeListener = {
             sketchViewModel.selectSketchMode(it)
             binding.sketchImageView.setSketchMode(it)
             //analytics

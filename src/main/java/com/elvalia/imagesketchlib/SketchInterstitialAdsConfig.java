@@ -3,8 +3,8 @@ package com.elvalia.imagesketchlib;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.o.c.DefaultConstructorMarker;
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial ad settings. showInterstitial is the only field that can change after construction.
@@ -56,7 +56,7 @@ public final class SketchInterstitialAdsConfig implements Parcelable {
 
     // Null check on the parcel before it is read in the delegating constructor call.
     private static Parcel checkParcel(Parcel parcel) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         return parcel;
     }
 
@@ -70,7 +70,7 @@ public final class SketchInterstitialAdsConfig implements Parcelable {
 
         @Override
         public SketchInterstitialAdsConfig createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new SketchInterstitialAdsConfig(parcel);
         }
 
@@ -91,7 +91,7 @@ public final class SketchInterstitialAdsConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i2) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Uses the same encoding as SketchAdsConfig: 1 or 0, and any non-zero byte reads back as
         // true.
         parcel.writeByte(showInterstitial ? (byte) 1 : (byte) 0);

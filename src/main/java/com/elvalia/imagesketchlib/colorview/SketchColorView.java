@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.sketch.SketchDimenRes;
-import app.sketch.state.SketchColorItemViewState;
+import app.sketch.model.SketchColorItemViewState;
 
-import h.o.c.DefaultConstructorMarker;
-import h.o.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A color swatch with rounded corners. Depending on colorType, it is drawn either as one filled
@@ -62,7 +62,7 @@ public final class SketchColorView extends View {
 
     // Null check on the context before it is passed to the super constructor.
     private static Context checkContext(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
@@ -118,8 +118,8 @@ public final class SketchColorView extends View {
     }
 
     public final void setPaints(SketchColorItemViewState sketchColorItemViewState) {
-        Intrinsics.e(sketchColorItemViewState, "sketchColorItemViewState");
-        SketchColorType type = sketchColorItemViewState.getColorModel().getColorType();
+        Intrinsics.checkNotNullParameter(sketchColorItemViewState, "sketchColorItemViewState");
+        SketchColorType type = sketchColorItemViewState.getSketchColor().getColorType();
         switch (type) {
             case COLOR_SINGLE:
                 this.fillPaint.setShader(null);

@@ -14,14 +14,14 @@ import app.sketch.adapter.SketchColorListProvider
 import app.sketch.adapter.SketchEditViewState
 import app.sketch.adapter.SketchItemAdapter
 import app.sketch.background.SketchBackgroundRepository
-import app.sketch.databinding.SketchEditViewBinding
-import app.image.sketch.item.SketchBackgroundItemViewState
-import app.image.sketch.item.SketchColorItemViewState
-import app.image.sketch.item.SketchItemViewState
+import app.sketch.databinding.LayoutSketchEditBinding
+import app.sketch.model.SketchBackgroundItem
+import app.sketch.model.SketchColorItemViewState
+import app.sketch.model.SketchItemViewState
 import app.progress.ProgressControllerTabItem
 import app.progress.ProgressControllerTabs
 import app.progress.ProgressViewState
-import app.image.sketch.util.isIndexValid
+import app.sketch.util.ListUtilsKt.isIndexValid
 import com.elvalia.imagesketchlib.SketchMode
 import com.elvalia.imagesketchlib.colorview.SketchColorType
 import com.elvalia.imagesketchlib.sketchview.BrushType
@@ -32,7 +32,7 @@ class SketchEditView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding = DataBindingUtil.inflate<SketchEditViewBinding>(
+    private val binding = DataBindingUtil.inflate<LayoutSketchEditBinding>(
         LayoutInflater.from(context),
         LayoutIds.layout_sketch_edit,
         this,
@@ -66,7 +66,7 @@ class SketchEditView @JvmOverloads constructor(
             onSketchItemViewStateChangeListener?.invoke(viewState)
         }
 
-        binding.progressControlView.setOnProgressViewStateChangeListener { progressViewState: ProgressViewState ->
+        binding.progressControlView.onProgressViewStateChangeListener = { progressViewState: ProgressViewState ->
             onProgressViewStateChangeListener?.invoke(progressViewState)
         }
 
@@ -77,8 +77,8 @@ class SketchEditView @JvmOverloads constructor(
         binding.buttonPaint.setOnClickListener { dispatchBrushType(BrushType.PAINT) }
         binding.buttonClear.setOnClickListener { dispatchBrushType(BrushType.CLEAR) }
 
-        binding.setViewState(SketchEditViewState.createInitial())
-        binding.l()
+        binding.setViewState(SketchEditViewState.Companion().createClearState())
+        binding.executePendingBindings()
     }
 
     /**
@@ -92,7 +92,7 @@ class SketchEditView @JvmOverloads constructor(
     private fun dispatchBrushType(brushType: BrushType) {
         onBrushTypeChangeListener?.invoke(brushType)
         binding.setViewState(SketchEditViewState(brushType))
-        binding.l()
+        binding.executePendingBindings()
     }
 
     private fun selectItem(index: Int) {
@@ -131,14 +131,14 @@ class SketchEditView @JvmOverloads constructor(
         onSketchEditViewHideListener?.invoke()
     }
 
-    fun onBackgroundSelected(selectedItem: SketchBackgroundItemViewState) {
+    fun onBackgroundSelected(selectedItem: SketchBackgroundItem) {
         if (selectedItem.getItemIndex() == -1) {
             return
         }
 
         if (isIndexValid(items, selectedItem.getItemIndex())) {
             // Stops when the item at that index is not a background item.
-            val sketchEmojiItem = items[selectedItem.getItemIndex()] as? SketchBackgroundItemViewState ?: return
+            val sketchEmojiItem = items[selectedItem.getItemIndex()] as? SketchBackgroundItem ?: return
             sketchEmojiItem.setBackgroundState(selectedItem.getBackgroundState())
             // Passing -1 as the previous index refreshes only the updated item and leaves the
             // other items untouched.
@@ -161,43 +161,43 @@ class SketchEditView @JvmOverloads constructor(
         }
 
         itemAdapter.setItems(items)
-        binding.sketchRecyclerView.l1(0)
+        binding.sketchRecyclerView.scrollToPosition(0)
         getMenuItems(selectedSketchModeState).let {
-            binding.progressControlView.setModeTabs(selectedSketchModeState, it)
+            binding.progressControlView.bind(selectedSketchModeState, it)
         }
     }
 
     private fun getMenuItems(event: SketchModeEvent): List<ProgressControllerTabItem> =
         when (event.getSketchMode()) {
-            SketchMode.Thickness, SketchMode.Glow -> {
-                ProgressControllerTabs.getThicknessTabs()
+            SketchMode.SKETCH_SINGLE, SketchMode.SKETCH_GLOW -> {
+                ProgressControllerTabs.INSTANCE.getThicknessTabs()
             }
-            SketchMode.Glitch -> {
-                ProgressControllerTabs.getGlitchTabs()
+            SketchMode.SKETCH_GLITCH -> {
+                ProgressControllerTabs.INSTANCE.getGlitchTabs()
             }
             else -> {
-                ProgressControllerTabs.getThicknessBlackWhiteTabs()
+                ProgressControllerTabs.INSTANCE.getThicknessBlackWhiteTabs()
             }
         }
 
     private fun getItemsForMode(event: SketchModeEvent): List<SketchItemViewState> =
         when (event.getSketchMode()) {
-            SketchMode.Background -> {
+            SketchMode.SKETCH_SINGLE_BG -> {
                 SketchBackgroundRepository.buildItems()
             }
-            SketchMode.Pattern -> {
-                SketchColorListProvider.getPatternColors()
+            SketchMode.SKETCH_BG -> {
+                SketchColorListProvider.INSTANCE.getPatternColors()
             }
-            SketchMode.Gradient -> {
-                SketchColorListProvider.getGradientColors()
+            SketchMode.SKETCH_DOUBLE -> {
+                SketchColorListProvider.INSTANCE.getGradientColors()
             }
-            SketchMode.Glitch,
-            SketchMode.BlackWhite,
-            SketchMode.Thickness -> {
-                SketchColorListProvider.getBrushColors()
+            SketchMode.SKETCH_GLITCH,
+            SketchMode.SKETCH_FLIP,
+            SketchMode.SKETCH_SINGLE -> {
+                SketchColorListProvider.INSTANCE.getBrushColors()
             }
-            SketchMode.Glow -> {
-                SketchColorListProvider.getGlowColors()
+            SketchMode.SKETCH_GLOW -> {
+                SketchColorListProvider.INSTANCE.getGlowColors()
             }
             else -> {
                 // Modes without items give an empty list, so nothing is selected and selectedIndex
@@ -220,18 +220,18 @@ class SketchEditView @JvmOverloads constructor(
 
         // The when is used as a value, so every color type needs a branch.
         return when (item.getSketchColor().getColorType()) {
-            SketchColorType.BlurredBitmapColor -> {
+            SketchColorType.COLOR_ONLY_TOP_GRADIENT -> {
                 item.getSketchColor().getColorId()
             }
-            SketchColorType.GradientColor -> {
+            SketchColorType.COLOR_SINGLE_GRADIENT -> {
                 // Gives "id # gradient", and the solid branch gives "id # value"; a blurred bitmap
                 // gives only its id.
                 item.getSketchColor().getColorId() + " # " + item.getSketchColor().getGradient()
             }
-            SketchColorType.PatternColor -> {
+            SketchColorType.COLOR_DOUBLE -> {
                 item.getSketchColor().getColorValue().toString()
             }
-            SketchColorType.SolidColor -> {
+            SketchColorType.COLOR_SINGLE -> {
                 item.getSketchColor().getColorId() + " # " + item.getSketchColor().getColorValue()
             }
         }
@@ -243,7 +243,7 @@ class SketchEditView @JvmOverloads constructor(
             return null
         }
 
-        val item = items[selectedIndex] as? SketchBackgroundItemViewState ?: return null
+        val item = items[selectedIndex] as? SketchBackgroundItem ?: return null
         return item.getBackgroundUrl()
     }
 }

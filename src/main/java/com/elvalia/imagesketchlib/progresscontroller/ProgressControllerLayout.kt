@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.elvalia.imagesketchlib.SketchMode
 import app.image.sketch.R
 import app.sketch.SketchModeEvent
-import app.image.sketch.databinding.ProgressControllerBinding
+import app.sketch.databinding.LayoutSketchProgressControllerBinding
 import app.progress.ProgressControllerTabItem
 import app.progress.ProgressViewState
 
@@ -19,7 +19,7 @@ class ProgressControllerLayout @JvmOverloads constructor(
 
     private var selectedTab: TabLayout.Tab? = null
 
-    private val binding: ProgressControllerBinding =
+    private val binding: LayoutSketchProgressControllerBinding =
         DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.layout_sketch_progress_controller,
@@ -39,7 +39,7 @@ class ProgressControllerLayout @JvmOverloads constructor(
                 val tabMode = tab?.tag as ProgressControlMode
                 // Loads the range, value and start point stored for this mode, so each tab shows
                 // its own progress.
-                binding.progressControl.setProgressRange(
+                binding.progressControl.configure(
                     progressViewState.getMaxProgress(tabMode),
                     progressViewState.getProgress(tabMode),
                     progressViewState.getStartPointMode(tabMode)
@@ -77,7 +77,7 @@ class ProgressControllerLayout @JvmOverloads constructor(
         var selectedTabIndex = 0
         progressControllerTabItemList.forEachIndexed { index, progressControllerTabItem ->
             val tab = tabLayout.newTab()
-            tab.text = progressControllerTabItem.tabName
+            tab.setText(progressControllerTabItem.tabName)
             tab.setIcon(progressControllerTabItem.tabIcon)
             tab.tag = progressControllerTabItem.tabMode
             // The HORIZONTAL tab is preferred, and the last one wins if there are several. Without

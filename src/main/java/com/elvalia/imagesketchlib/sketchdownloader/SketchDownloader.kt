@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.image.sketch.R
 import app.result.SketchResult
-import app.image.sketch.util.safeOnComplete
-import app.image.sketch.util.safeOnNext
+import app.sketch.util.FlowExtensionsKt.completeSafely
+import app.sketch.util.FlowExtensionsKt.emitSafely
 import com.caverock.androidsvg.SVG
 import com.elvalia.securitylib.SecurityLib
 import io.reactivex.Observable
@@ -48,7 +48,7 @@ class SketchDownloader(private val context: Context) {
     private var call: Call? = null
 
     init {
-        resultSubject.onNext(SketchResult.Idle)
+        resultSubject.onNext(SketchResult.Idle.instance)
     }
 
     private fun buildRequest(bitmap: Bitmap): Request {
@@ -74,9 +74,8 @@ class SketchDownloader(private val context: Context) {
 
     private fun buildUrl(): HttpUrl {
         // The path is sketch/<SecurityLib token>, so a new token is generated for each request.
-        return HttpUrl.Builder()
-            .scheme("https")
-            .host("sketch.service.example")
+        // The service's base address is the sketch.server setting.
+        return HttpUrl.get(System.getProperty("sketch.server", "https://sketch.service.example")).newBuilder()
             .addPathSegment("sketch")
             .addPathSegment(generateToken())
             .build()
@@ -94,10 +93,10 @@ class SketchDownloader(private val context: Context) {
             if (resultSubject.value is SketchResult.Loading) {
                 // Completes without emitting, leaving the running download's Loading state in
                 // place.
-                emitter.safeOnComplete()
+                completeSafely(emitter)
                 return@create
             }
-            emitter.safeOnNext(SketchResult.Loading)
+            emitSafely(emitter, SketchResult.Loading.instance)
 
             val request = buildRequest(bitmap)
             // Stored so cancel() can stop it. Each download replaces the previous call.
@@ -106,16 +105,16 @@ class SketchDownloader(private val context: Context) {
             // thread.
             call!!.enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    emitter.safeOnNext(SketchResult.Error(e))
-                    emitter.safeOnComplete()
+                    emitSafely(emitter, SketchResult.Error(e))
+                    completeSafely(emitter)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
                     // Status 213 is reported as a failed sketch
                     if (response.code() == 213) {
                         // The empty message makes getErrorMessage show the generic text.
-                        emitter.safeOnNext(SketchResult.Error(Exception("")))
-                        emitter.safeOnComplete()
+                        emitSafely(emitter, SketchResult.Error(Exception("")))
+                        completeSafely(emitter)
                         return
                     }
 
@@ -129,11 +128,11 @@ class SketchDownloader(private val context: Context) {
                         svg.documentHeight = bitmap.height.toFloat()
                         // A missing or non-numeric header gives 1. For example, "0.5" gives 0.5F.
                         val scale = response.header("X-Scale")?.toFloatOrNull() ?: 1F
-                        emitter.safeOnNext(SketchResult.Success(svg, scale))
+                        emitSafely(emitter, SketchResult.Success(svg, scale))
                     } catch (e: Exception) {
-                        emitter.safeOnNext(SketchResult.Error(e))
+                        emitSafely(emitter, SketchResult.Error(e))
                     }
-                    emitter.safeOnComplete()
+                    completeSafely(emitter)
                 }
             })
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.sketch.LayoutIds
-import app.image.sketch.databinding.SketchModeLayoutBinding
+import app.sketch.databinding.LayoutSketchModeBinding
 import app.sketch2.SketchModeAdapter
 import app.sketch2.SketchModeItemProvider
 import app.sketch2.SketchModeItemViewState
@@ -18,12 +18,12 @@ class SketchModeLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: SketchModeLayoutBinding = DataBindingUtil.inflate(
+    private val binding: LayoutSketchModeBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context), LayoutIds.layout_sketch_mode, this, true
     )
 
     private val adapter = SketchModeAdapter()
-    private val items = SketchModeItemProvider.getItems()
+    private val items = SketchModeItemProvider.INSTANCE.getItems()
 
     var onShowSketchEditViewListener: (() -> Unit)? = null
     var onSketchModeChangeListener: ((SketchMode) -> Unit)? = null

@@ -58,7 +58,7 @@ public final class SketchModeView extends FrameLayout {
   public final void setSketchModeImage(
       int imageId
   ) {
-    binding.viewSketchSelectedStroke.setImageResource(imageId);
+    binding.imgSketchMode.setImageResource(imageId);
   }
 
   /**

@@ -142,9 +142,9 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // Each render clears renderCanvas, draws the state, then copies renderBitmap into
         // renderedCopy. onDraw only reads the copy, never the bitmap being drawn into.
-        renderDisposable = stateSubject.h0(100, TimeUnit.MILLISECONDS)
-            .e0(Schedulers.c())
-            .R(Schedulers.c())
+        renderDisposable = stateSubject.sample(100, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
             .subscribe({
                 renderCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 drawSketchState(it, renderCanvas)
@@ -306,14 +306,14 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun drawSketchState(sketchViewState: SketchViewState, renderCanvas: Canvas) {
         val sketchResult = sketchViewState.sketchResult
-        if (sketchResult !is SketchResult.Completed) {
+        if (sketchResult !is SketchResult.Success) {
             return
         }
 
         if (sketchViewState.selectedSketchMode == SketchMode.SKETCH_NONE) {
             return
         }
-        sketchResult.sketchSvg.n(
+        sketchResult.sketchSvg.renderToCanvas(
             renderCanvas,
             sketchViewState.renderSketch()
         )

@@ -1,0 +1,25 @@
+/* Stand-in for the maker's magic editor (not served by any registry): an empty screen holding the extras it is started with. */
+package com.elvalia.magiclib.ui.magic;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.elvalia.dialogslib.continueediting.EditAction;
+
+import java.util.ArrayList;
+
+public class MagicImageActivity extends Activity {
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public Intent newIntent(Context context, String path, int maxSize, ArrayList<EditAction> editActions, boolean flag) {
+            return new Intent(context, MagicImageActivity.class)
+                    .putExtra("KEY_BUNDLE_FILE_PATH", path)
+                    .putExtra("KEY_BUNDLE_MAX_SIZE", maxSize)
+                    .putExtra("KEY_BUNDLE_EDIT_ACTIONS", editActions)
+                    .putExtra("KEY_BUNDLE_FLAG", flag);
+        }
+    }
+}
