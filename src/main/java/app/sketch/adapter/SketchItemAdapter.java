@@ -28,14 +28,6 @@ public final class SketchItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     private final ArrayList<SketchItemViewState> items = new ArrayList<>();
     private Function1<? super SketchItemViewState, Unit> onItemClickListener;
 
-    // Holders report through this, so a listener set after they were created still applies.
-    private final Function1<SketchItemViewState, Unit> dispatchClick = viewState -> {
-        if (onItemClickListener != null) {
-            onItemClickListener.invoke(viewState);
-        }
-        return Unit.INSTANCE;
-    };
-
     public final void setItems(List<? extends SketchItemViewState> newItems) {
         items.clear();
         items.addAll(newItems);
@@ -71,9 +63,9 @@ public final class SketchItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_BACKGROUND) {
-            return BackgroundViewHolder.Companion.create(parent, dispatchClick);
+            return BackgroundViewHolder.Companion.create(parent, onItemClickListener);
         }
-        return ColorViewHolder.Companion.create(parent, dispatchClick);
+        return ColorViewHolder.Companion.create(parent, onItemClickListener);
     }
 
     @Override

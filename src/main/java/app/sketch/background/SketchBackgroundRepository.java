@@ -1,5 +1,7 @@
 package app.sketch.background;
 
+import com.elvalia.imagesketchlib.sketchdownloader.SketchDownloader;
+
 import app.sketch.model.SketchBackgroundItem;
 import app.sketch.model.SketchItemViewState;
 
@@ -8,7 +10,7 @@ import java.util.List;
 
 /**
  * The backgrounds of the single-background mode, served by the sketch service under
- * /backgrounds/. The base address is the sketch.server setting, as for the sketch itself.
+ * /backgrounds/, at the same base address as the sketch itself.
  */
 public final class SketchBackgroundRepository {
 
@@ -18,13 +20,10 @@ public final class SketchBackgroundRepository {
      * New, unselected items on each call; each item's key is its URL.
      */
     public static List<SketchItemViewState> buildItems() {
-        String base = System.getProperty("sketch.server", "https://sketch.service.example");
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
         List<SketchItemViewState> items = new ArrayList<>();
         for (int i = 1; i <= BACKGROUND_COUNT; i++) {
-            String url = base + "/backgrounds/bg_" + i + ".png";
+            String url = SketchDownloader.serviceUrl().newBuilder()
+                    .addPathSegment("backgrounds").addPathSegment("bg_" + i + ".png").build().toString();
             items.add(new SketchBackgroundItem(url, url));
         }
         return items;

@@ -74,8 +74,7 @@ class SketchDownloader(private val context: Context) {
 
     private fun buildUrl(): HttpUrl {
         // The path is sketch/<SecurityLib token>, so a new token is generated for each request.
-        // The service's base address is the sketch.server setting.
-        return HttpUrl.get(System.getProperty("sketch.server", "https://sketch.service.example")).newBuilder()
+        return serviceUrl().newBuilder()
             .addPathSegment("sketch")
             .addPathSegment(generateToken())
             .build()
@@ -163,6 +162,14 @@ class SketchDownloader(private val context: Context) {
     }
 
     fun results(): Observable<SketchResult> = resultSubject
+
+    companion object {
+        /**
+         * The sketch service's base address: the sketch.server setting.
+         */
+        @JvmStatic
+        fun serviceUrl(): HttpUrl = HttpUrl.get(System.getProperty("sketch.server", "https://sketch.service.example"))
+    }
 
     fun hasError() = resultSubject.value is SketchResult.Error
 
