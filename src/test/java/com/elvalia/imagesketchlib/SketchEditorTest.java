@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -101,9 +102,7 @@ public class SketchEditorTest {
         assertEquals(Arrays.asList(View.VISIBLE), loadingWhileLoading);
         assertEquals(View.GONE, view(R.id.layoutSketchLoading).getVisibility());
         // The first brush (white) at the mode's default thickness is what the render drew with.
-        awaitLinePaint(Color.WHITE);
-        int paths = Shadows.shadowOf(renderCanvas()).getPathPaintHistoryCount();
-        assertEquals(15f, Shadows.shadowOf(renderCanvas()).getDrawnPathPaint(paths - 1).getStrokeWidth(), 0.01f);
+        assertEquals(15f, awaitLinePaint(Color.WHITE).getStrokeWidth(), 0.01f);
     }
 
     @Test
@@ -253,11 +252,15 @@ public class SketchEditorTest {
         return sketchView().getLastSketchViewState();
     }
 
-    private void awaitLinePaint(int color) throws InterruptedException {
+    /** The render runs on another thread and fills each path before stroking it: wait for a stroke. */
+    private Paint awaitLinePaint(int color) throws InterruptedException {
+        Paint[] line = new Paint[1];
         await("render in " + Integer.toHexString(color), () -> {
             int n = Shadows.shadowOf(renderCanvas()).getPathPaintHistoryCount();
-            return n > 0 && Shadows.shadowOf(renderCanvas()).getDrawnPathPaint(n - 1).getColor() == color;
+            line[0] = n > 0 ? Shadows.shadowOf(renderCanvas()).getDrawnPathPaint(n - 1) : null;
+            return line[0] != null && line[0].getStyle() == Paint.Style.STROKE && line[0].getColor() == color;
         });
+        return line[0];
     }
 
     private void pickMode(SketchMode mode) {
