@@ -3,7 +3,15 @@ package app.filebox;
 
 public abstract class FileBoxResponse {
 
-    public abstract FileBoxResponse.Record getFile();
+    private final Record file;
+
+    private FileBoxResponse(Record file) {
+        this.file = file;
+    }
+
+    public Record getFile() {
+        return file;
+    }
 
     public static final class Record {
 
@@ -26,45 +34,25 @@ public abstract class FileBoxResponse {
 
     public static final class Downloading extends FileBoxResponse {
 
-        private final Record file;
-
         public Downloading(Record file) {
-            this.file = file;
-        }
-
-        @Override
-        public Record getFile() {
-            return file;
+            super(file);
         }
     }
 
     public static final class Success extends FileBoxResponse {
 
-        private final Record file;
-
         public Success(Record file) {
-            this.file = file;
-        }
-
-        @Override
-        public Record getFile() {
-            return file;
+            super(file);
         }
     }
 
     public static final class Error extends FileBoxResponse {
 
-        private final Record file;
         private final Throwable throwable;
 
         public Error(Record file, Throwable throwable) {
-            this.file = file;
+            super(file);
             this.throwable = throwable;
-        }
-
-        @Override
-        public Record getFile() {
-            return file;
         }
 
         public Throwable getThrowable() {
