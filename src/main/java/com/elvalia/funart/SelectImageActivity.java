@@ -56,6 +56,7 @@ import com.photo.update.UpdateInstallState;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.Unit;
@@ -66,6 +67,7 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
 
     public View loadingLayout;
     public final CompositeDisposable disposables = new CompositeDisposable();
+    public Disposable purchaseDisposable;
     public DeepLinkResult deepLinkResult;
     public HomePageView homePageView;
     public InAppUpdateManager updateManager;
@@ -246,6 +248,7 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         deepLinkResult = savedInstanceState.getParcelable("deepLinkResult");
     }
 
@@ -264,9 +267,13 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
         try {
             PurchaseClient purchaseClient = PurchaseClient.Companion.getInstance(this);
             purchaseClient.start();
-            // A new purchase subscription is added on every resume. Together with the others it is
-            // held in disposables, which onDestroy releases.
-            disposables.add(purchaseClient.observePurchase("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updatePremiumState));
+            // Each resume replaces the previous purchase subscription. It is held in disposables,
+            // which onDestroy releases.
+            if (purchaseDisposable != null) {
+                disposables.remove(purchaseDisposable);
+            }
+            purchaseDisposable = purchaseClient.observePurchase("").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::updatePremiumState);
+            disposables.add(purchaseDisposable);
         } catch (Exception e) {
             // ignore
         }
