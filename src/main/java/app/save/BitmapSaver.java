@@ -45,11 +45,14 @@ public final class BitmapSaver {
 
         FileOutputStream out;
         out = new FileOutputStream(filePath);
-        // Writes JPEG at quality 90; any alpha in the bitmap is not kept.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        try {
+            // Writes JPEG at quality 90; any alpha in the bitmap is not kept.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 
-        out.flush();
-        out.close();
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         return filePath;
     }

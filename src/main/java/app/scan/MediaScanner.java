@@ -43,7 +43,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
     @Override
     public void onScanCompleted(String path, Uri uri) {
         Intrinsics.checkNotNullParameter(path, "path");
-        Intrinsics.checkNotNullParameter(uri, "uri");
+        // uri is null when the scan failed; the connection is released either way.
 
         if (connection != null) {
             connection.disconnect();

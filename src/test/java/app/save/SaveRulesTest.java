@@ -26,6 +26,8 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import javax.imageio.ImageIO;
 
 import app.result.SketchResult;
@@ -83,6 +85,14 @@ public class SaveRulesTest {
             exchange.close();
         });
         server.createContext("/text", exchange -> reply(exchange, "no sketch"));
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            reply(exchange, "<svg xmlns=\"http://www.w3.org/2000/svg\" viewBox=\"0 0 10 10\"/>");
+        });
         server.createContext("/svg", exchange -> {
             exchange.getResponseHeaders().set("X-Scale", "wide");
             reply(exchange,
@@ -138,5 +148,24 @@ public class SaveRulesTest {
         SketchResult.Success success = (SketchResult.Success) downloader.results().blockingFirst();
         assertEquals(30f, success.sketchSvg.getDocumentWidth(), 0f);
         assertEquals(20f, success.sketchSvg.getDocumentHeight(), 0f);
+    }
+
+    @Test
+    public void downloadDisposedWhileRunningDoesNotHoldBackTheNext() throws Exception {
+        System.setProperty("sketch.server", serve() + "/slow");
+        SketchDownloader downloader = new SketchDownloader(app);
+        Bitmap photo = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        Disposable first = downloader.download(photo);
+        for (int i = 0; i < 100 && !(downloader.results().blockingFirst() instanceof SketchResult.Loading); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        first.dispose();
+        downloader.download(photo);
+        for (int i = 0; i < 500 && !downloader.isSuccess(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(downloader.isSuccess());
     }
 }

@@ -91,9 +91,10 @@ public final class SketchViewModel extends AndroidViewModel {
         refreshEvent = new SingleLiveEvent<>();
         messageEvent = new SingleLiveEvent<>();
 
-        // For each downloader result, the result is stored first, then any message, then a
-        // refresh. Refresh goes last so the rebuilt screen state reads the new result. The
-        // subscription lives until onCleared.
+        // For each downloader result, the result is stored first, then any message, then, for a
+        // sketch, a refresh (the sketch view draws nothing for any other result). Refresh goes
+        // last so the rebuilt screen state reads the new result. The subscription lives until
+        // onCleared.
         disposables.add(
                 sketchDownloader.results()
                         .subscribe(new Consumer<SketchResult>() {

@@ -24,9 +24,9 @@ public final class SketchViewModelFactory extends ViewModelProvider.AndroidViewM
     @Override
     public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
         T viewModel = null;
-        // A request for any AndroidViewModel subtype gets a SketchViewModel. All other classes go
-        // to the default factory.
-        if (AndroidViewModel.class.isAssignableFrom(modelClass)) {
+        // A request for SketchViewModel, or a type it is, gets a SketchViewModel. All other classes
+        // go to the default factory.
+        if (modelClass.isAssignableFrom(SketchViewModel.class)) {
             viewModel = (T) new SketchViewModel(application);
         }
 

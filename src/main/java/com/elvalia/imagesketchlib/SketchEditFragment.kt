@@ -146,12 +146,17 @@ class SketchEditFragment : Fragment() {
                                     // The listener gets the original source bitmap, not the
                                     // rendered sketch, along with the saved file path.
                                     resultListener?.invoke(SketchEditFragmentResultData(bitmap, result.data?.savedPath))
+                                } else if (result.status == Status.ERROR) {
+                                    showSaveError()
                                 }
                             },
-                            // Save errors are ignored
-                            { }
+                            { showSaveError() }
                     )
         }
+    }
+
+    private fun showSaveError() {
+        Snackbar.make(binding.root, R.string.sketch_datetime_adjust, Snackbar.LENGTH_LONG).show()
     }
 
     private fun trackLastSketchViewState() {

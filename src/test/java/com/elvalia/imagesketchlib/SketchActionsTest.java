@@ -65,6 +65,7 @@ import javax.imageio.ImageIO;
 
 import app.ads.AdsUtils;
 import app.result.SketchResult;
+import app.scan.MediaScanner;
 import app.sketch.adapter.SketchViewModel;
 import sketchservice.SketchServer;
 
@@ -78,7 +79,9 @@ public class SketchActionsTest {
         @Override public Bundle call(String method, String arg, Bundle extras) {
             scanned.add(arg);
             Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            if (new File(arg).exists()) {
+                out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            }
             return out;
         }
         @Override public boolean onCreate() { return true; }
@@ -249,6 +252,9 @@ public class SketchActionsTest {
         await(() -> MediaProvider.scanned.size() == 2);
         assertTrue(MediaProvider.scanned.contains(cached.getCanonicalPath()));
         assertTrue(MediaProvider.scanned.contains(copy.getCanonicalPath()));
+        // A failed scan (no uri) still releases the scanner's connection.
+        MediaScanner failed = new MediaScanner(activity, new File(activity.getCacheDir(), "gone.jpg"));
+        await(() -> !failed.connection.isConnected());
 
         shadow.receiveResult(share.intent, Activity.RESULT_OK, null);
         assertTrue(logged("Ads", "showInterstitial"));

@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Application;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,13 +18,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elvalia.imagesketchlib.colorview.SketchColorType;
+import com.elvalia.imagesketchlib.colorview.SketchColorView;
 import com.elvalia.imagesketchlib.editview.SketchEditView;
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode;
 import com.elvalia.imagesketchlib.sketchview.SketchView;
 import com.elvalia.imagesketchlib.slider.StartPointSlider;
+import com.elvalia.imagesketchlib.slider.StartPointSliderMode;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -51,7 +57,9 @@ import javax.imageio.ImageIO;
 
 import app.result.SketchResult;
 import app.sketch.adapter.SketchViewModel;
+import app.sketch.adapter.SketchViewModelFactory;
 import app.sketch.model.SketchBackgroundItem;
+import app.sketch.model.SketchColor;
 import app.sketch.model.SketchColorItemViewState;
 import app.sketch.view.SketchViewState;
 import app.sketch2.SketchModeAdapter;
@@ -88,6 +96,14 @@ public class SketchEditorTest {
         assertEquals(750f, corners[0] - corners[2], 0.01f);
         assertEquals(8, modeList().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, view(R.id.sketchModeLayout).getVisibility());
+        // The view model factory builds a SketchViewModel only for that type.
+        assertEquals(OtherModel.class, new SketchViewModelFactory(activity.getApplication()).create(OtherModel.class).getClass());
+    }
+
+    public static class OtherModel extends AndroidViewModel {
+        public OtherModel(Application application) {
+            super(application);
+        }
     }
 
     @Test
@@ -149,6 +165,15 @@ public class SketchEditorTest {
         idle();
         assertEquals(View.VISIBLE, ((ViewGroup) row(itemList(), 1)).getChildAt(1).getVisibility());
         assertEquals(View.GONE, ((ViewGroup) row(itemList(), 0)).getChildAt(1).getVisibility());
+
+        // A gradient swatch painted before its first layout spans the swatch once laid out.
+        SketchColorView swatch = new SketchColorView(activity);
+        swatch.setPaints(new SketchColorItemViewState(new SketchColor("g", SketchColorType.COLOR_SINGLE_GRADIENT, "#111111", null,
+                Arrays.asList("#111111", "#222222")), false));
+        swatch.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+        swatch.layout(0, 0, 40, 30);
+        LinearGradient shader = (LinearGradient) swatch.fillPaint.getShader();
+        assertEquals(Arrays.asList(40f, 30f), Arrays.asList(field(shader, "mX1"), field(shader, "mY1")));
     }
 
     @Test
@@ -184,6 +209,12 @@ public class SketchEditorTest {
         TabLayout tabs = (TabLayout) view(R.id.tabLayout);
         StartPointSlider slider = (StartPointSlider) view(R.id.progressControl);
         assertEquals(5, tabs.getTabCount());
+        // A slider set before its first layout shows that progress once laid out: -25 of +-50.
+        StartPointSlider fresh = new StartPointSlider(activity);
+        fresh.configure(50f, -25f, StartPointSliderMode.CENTER);
+        fresh.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY));
+        fresh.layout(0, 0, 240, 40);
+        assertEquals(20f + 0.25f * 200f, fresh.selectionRect.left, 0.01f);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TabLayout.Tab tab = tabs.getTabAt(i);
             tab.view.performClick();

@@ -28,6 +28,7 @@ public final class SketchColorView extends View {
     public final Paint topGradientPaint;
     public final Paint bottomGradientPaint;
     public SketchColorType colorType;
+    public SketchColorItemViewState itemViewState;
     public float viewWidth;
     public float viewHeight;
 
@@ -115,10 +116,15 @@ public final class SketchColorView extends View {
         this.topHalfRect.set(0.0f, 0.0f, this.viewWidth, getHalfViewHeight());
         this.bottomHalfRect.set(0.0f, getHalfViewHeight(), this.viewWidth, this.viewHeight);
         rebuildClipPath();
+        // Gradient shaders are sized to the view, so the paints are set again for the new size.
+        if (itemViewState != null) {
+            setPaints(itemViewState);
+        }
     }
 
     public final void setPaints(SketchColorItemViewState sketchColorItemViewState) {
         Intrinsics.checkNotNullParameter(sketchColorItemViewState, "sketchColorItemViewState");
+        itemViewState = sketchColorItemViewState;
         SketchColorType type = sketchColorItemViewState.getSketchColor().getColorType();
         switch (type) {
             case COLOR_SINGLE:
@@ -135,9 +141,8 @@ public final class SketchColorView extends View {
                 this.bottomGradientPaint.setColor(sketchColorItemViewState.getSecondColor());
                 break;
             case COLOR_SINGLE_GRADIENT:
-                // The shader is sized from viewWidth and viewHeight as they are at call time. Both
-                // are 0 before the first onSizeChanged, and a later resize does not rebuild the
-                // shader.
+                // The shader is sized from viewWidth and viewHeight as they are at call time;
+                // onSizeChanged sets the paints again with the new size.
                 this.fillPaint.setShader(sketchColorItemViewState.getGradientShader(this.viewWidth, this.viewHeight));
                 this.topGradientPaint.setShader(null);
                 break;

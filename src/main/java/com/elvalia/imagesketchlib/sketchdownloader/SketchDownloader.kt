@@ -100,6 +100,8 @@ class SketchDownloader(private val context: Context) {
             val request = buildRequest(bitmap)
             // Stored so cancel() can stop it. Each download replaces the previous call.
             call = sketchHttpClient.newCall(request)
+            // Disposing the download cancels its own call.
+            emitter.setCancellable(call!!::cancel)
             // The callback runs on OkHttp's thread. observeOn below moves the results to the main
             // thread.
             call!!.enqueue(object : Callback {
@@ -113,6 +115,7 @@ class SketchDownloader(private val context: Context) {
                     if (response.code() == 213) {
                         // The empty message makes getErrorMessage show the generic text.
                         emitSafely(emitter, SketchResult.Error(Exception("")))
+                        response.close()
                         completeSafely(emitter)
                         return
                     }
@@ -130,6 +133,8 @@ class SketchDownloader(private val context: Context) {
                         emitSafely(emitter, SketchResult.Success(svg, scale))
                     } catch (e: Exception) {
                         emitSafely(emitter, SketchResult.Error(e))
+                    } finally {
+                        response.close()
                     }
                     completeSafely(emitter)
                 }
@@ -137,6 +142,9 @@ class SketchDownloader(private val context: Context) {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            // A download disposed before its result arrives leaves no Loading behind to block the
+            // next one.
+            .doOnDispose { if (resultSubject.value is SketchResult.Loading) resultSubject.onNext(SketchResult.Idle.instance) }
             .subscribe({
                 resultSubject.onNext(it)
             }, {

@@ -150,7 +150,7 @@ public final class StartPointSlider extends View {
   }
 
   /**
-   * Depends on trackRect and viewHeight from onSizeChanged, which are zero before the first size
+   * Depends on trackRect and viewHeight from onSizeChanged, which runs it again on each size
    * change. maxValue must be non-zero.
    */
   public final void updateSelectionRect() {
@@ -207,6 +207,7 @@ public final class StartPointSlider extends View {
         viewWidth - padding,
         viewHeight / 2 + handleWidth / 2
     );
+    updateSelectionRect();
   }
 
   @SuppressLint("ClickableViewAccessibility") @Override
@@ -214,7 +215,9 @@ public final class StartPointSlider extends View {
     if (event != null) {
       switch (event.getActionMasked()) {
         case MotionEvent.ACTION_UP:
-          // Lifting the finger returns the handle to its resting size.
+        case MotionEvent.ACTION_CANCEL:
+          // Lifting the finger, or losing the touch to a parent, returns the handle to its resting
+          // size.
           circleRadius = defaultCircleRadius;
           invalidate();
           break;
