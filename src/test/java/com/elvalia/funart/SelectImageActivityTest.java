@@ -127,7 +127,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h1_opensWithStoriesButtonsAndProFooter() {
+    public void opensWithStoriesButtonsAndProFooter() {
         for (ButtonType type : ButtonType.values()) {
             assertNotNull(type.name(), activity.homePageView.findViewWithTag(type));
         }
@@ -136,7 +136,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h2_sketchGalleryPhotoStartsSketchEditor() {
+    public void sketchGalleryPhotoStartsSketchEditor() {
         tap(ButtonType.BUTTON_THREE);
         IntentForResult gallery = choose(GALLERY);
         assertEquals(121, gallery.requestCode);
@@ -167,7 +167,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h3_footerCameraCollageAndProWhileUnpaid() {
+    public void footerCameraCollageAndProWhileUnpaid() {
         tap(ButtonType.BOTTOM_BUTTON_ONE);
         IntentForResult camera = next();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -179,7 +179,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h4_dripStoryOpensPickerAndKeepsLinkForEditor() {
+    public void dripStoryOpensPickerAndKeepsLinkForEditor() {
         tap(activity.getString(R.string.drip));
         IntentForResult camera = choose(CAMERA);
         assertEquals(61, camera.requestCode);
@@ -199,7 +199,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h5_editorResultOpensCollageWithSavedImage() {
+    public void editorResultOpensCollageWithSavedImage() {
         tap(ButtonType.BUTTON_SIDE_MAIN);
         IntentForResult editor = returnPhoto(choose(GALLERY));
         shadowOf(activity).receiveResult(editor.intent, Activity.RESULT_OK,
@@ -225,7 +225,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h6_purchaseOnResumeRebuildsFooter() {
+    public void purchaseOnResumeRebuildsFooter() {
         PurchaseClient.setPurchasedForTest(true);
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
@@ -250,7 +250,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h7_downloadedUpdateOffersRestartAndErrorsAreLogged() {
+    public void downloadedUpdateOffersRestartAndErrorsAreLogged() {
         activity.onInstallStateChanged(new UpdateInstallState(true));
         ShadowLooper.idleMainLooper();
         TextView action = activity.findViewById(com.google.android.material.R.id.snackbar_action);
@@ -265,7 +265,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h8_backPopsSubscriptionThenCloses() {
+    public void backPopsSubscriptionThenCloses() {
         tap(ButtonType.BOTTOM_BUTTON_THREE);
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
@@ -276,7 +276,7 @@ public class SelectImageActivityTest {
     }
 
     @Test
-    public void h9_storedDeepLinkSurvivesRecreate() {
+    public void storedDeepLinkSurvivesRecreate() {
         tap(activity.getString(R.string.collage_lib_footer_button_background));
         IntentForResult gallery = choose(GALLERY);
         activity = controller.recreate().get();

@@ -84,7 +84,7 @@ public class SketchEditorTest {
     }
 
     @Test
-    public void s1_opensWithOrientedScaledPhotoAndModeList() throws Exception {
+    public void opensWithOrientedScaledPhotoAndModeList() throws Exception {
         open(2000, 1000, 6);
         Bitmap photo = (Bitmap) field(sketchView(), "imageBitmap");
         // 2000x1000 with EXIF orientation 6 (a quarter turn clockwise) and max size 1500: the left
@@ -107,7 +107,7 @@ public class SketchEditorTest {
     }
 
     @Test
-    public void s2_pickModeSketchesPhotoInThatStyle() throws Exception {
+    public void pickModeSketchesPhotoInThatStyle() throws Exception {
         open(600, 400, 1);
         List<Integer> loadingWhileLoading = new ArrayList<>();
         viewModel().getSketchResultLiveData().observeForever(result -> {
@@ -122,7 +122,7 @@ public class SketchEditorTest {
     }
 
     @Test
-    public void s3_unreachableServiceShowsMessageAndPickingAgainRetries() throws Exception {
+    public void unreachableServiceShowsMessageAndPickingAgainRetries() throws Exception {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("sketch.server", "http://127.0.0.1:" + closed.getLocalPort());
         }
@@ -139,7 +139,7 @@ public class SketchEditorTest {
     }
 
     @Test
-    public void s4_tapSelectedModeOpensEditPanel() throws Exception {
+    public void tapSelectedModeOpensEditPanel() throws Exception {
         open(600, 400, 1);
         pickMode(SketchMode.SKETCH_SINGLE);
         awaitSketch(SketchMode.SKETCH_SINGLE);
@@ -154,7 +154,7 @@ public class SketchEditorTest {
     }
 
     @Test
-    public void s5_pickColourReRendersWithIt() throws Exception {
+    public void pickColourReRendersWithIt() throws Exception {
         open(600, 400, 1);
         pickMode(SketchMode.SKETCH_SINGLE);
         awaitSketch(SketchMode.SKETCH_SINGLE);
@@ -177,7 +177,7 @@ public class SketchEditorTest {
     }
 
     @Test
-    public void s6_pickBackgroundDownloadsItAndDrawsItBehind() throws Exception {
+    public void pickBackgroundDownloadsItAndDrawsItBehind() throws Exception {
         open(600, 400, 1);
         pickMode(SketchMode.SKETCH_SINGLE_BG);
         // Single-background mode opens the panel on its first tap.
@@ -201,7 +201,7 @@ public class SketchEditorTest {
     }
 
     @Test
-    public void s7_progressTabsChangeTheState() throws Exception {
+    public void progressTabsChangeTheState() throws Exception {
         open(600, 400, 1);
         pickMode(SketchMode.SKETCH_GLITCH);
         awaitSketch(SketchMode.SKETCH_GLITCH);
