@@ -46,8 +46,8 @@ public final class SketchModeItemViewState {
         return selected;
     }
 
-    public final void setSelected(boolean z) {
-        selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /**

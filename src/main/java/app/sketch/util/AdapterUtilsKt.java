@@ -14,8 +14,8 @@ public final class AdapterUtilsKt {
      * Inflates using the parent for layout params but does not attach, because the adapter adds
      * the item view itself. The cast trusts the caller's choice of binding type.
      */
-    public static final <T extends ViewDataBinding> T inflateAdapterItem(@NotNull ViewGroup $this$inflateAdapterItem, @LayoutRes int layoutRes) {
-        ViewDataBinding binder = DataBindingUtil.inflate(LayoutInflater.from($this$inflateAdapterItem.getContext()), layoutRes, $this$inflateAdapterItem, false);
+    public static final <T extends ViewDataBinding> T inflateAdapterItem(@NotNull ViewGroup parent, @LayoutRes int layoutRes) {
+        ViewDataBinding binder = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutRes, parent, false);
         return (T) binder;
     }
 }

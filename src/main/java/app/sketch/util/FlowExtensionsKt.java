@@ -8,18 +8,18 @@ public final class FlowExtensionsKt {
     /**
      * Drops the value once the downstream has disposed, so no onNext reaches a disposed emitter.
      */
-    public static final <T> void emitSafely(@NotNull ObservableEmitter<T> $this$safeOnNext, T value) {
-        if (!$this$safeOnNext.isDisposed()) {
-            $this$safeOnNext.onNext(value);
+    public static final <T> void emitSafely(@NotNull ObservableEmitter<T> emitter, T value) {
+        if (!emitter.isDisposed()) {
+            emitter.onNext(value);
         }
     }
 
     /**
      * Completion is skipped after disposal in the same way.
      */
-    public static final <T> void completeSafely(@NotNull ObservableEmitter<T> $this$safeOnComplete) {
-        if (!$this$safeOnComplete.isDisposed()) {
-            $this$safeOnComplete.onComplete();
+    public static final <T> void completeSafely(@NotNull ObservableEmitter<T> emitter) {
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 }

@@ -63,8 +63,8 @@ public final class SketchAdsConfig implements Parcelable {
         }
 
         @Override
-        public SketchAdsConfig[] newArray(int i2) {
-            return new SketchAdsConfig[i2];
+        public SketchAdsConfig[] newArray(int size) {
+            return new SketchAdsConfig[size];
         }
 
         public SketchAdsConfigCreator(DefaultConstructorMarker constructorMarker) {
@@ -78,13 +78,13 @@ public final class SketchAdsConfig implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The boolean is stored as a byte, 1 for true and 0 for false. On reading, any non-zero
         // byte counts as true.
         parcel.writeByte(showBanner ? (byte) 1 : (byte) 0);
         // This write must stay after the byte. Swapping them breaks reading of the parcel.
-        parcel.writeParcelable(interstitialAdsConfig, i2);
+        parcel.writeParcelable(interstitialAdsConfig, flags);
     }
 
     @Override
@@ -119,12 +119,12 @@ public final class SketchAdsConfig implements Parcelable {
     }
 
     // Default-arguments constructor: bit 1 of the mask defaults showBanner, bit 2 the interstitial config.
-    public SketchAdsConfig(boolean z, SketchInterstitialAdsConfig sketchInterstitialAdsConfig, int i2, DefaultConstructorMarker constructorMarker) {
+    public SketchAdsConfig(boolean showBanner, SketchInterstitialAdsConfig interstitialAdsConfig, int mask, DefaultConstructorMarker marker) {
         this(
-                (i2 & 1) == 0 ? z : true,
-                (i2 & 2) != 0
+                (mask & 1) == 0 ? showBanner : true,
+                (mask & 2) != 0
                         ? new SketchInterstitialAdsConfig(true, 60, 0L, -1)
-                        : sketchInterstitialAdsConfig
+                        : interstitialAdsConfig
         );
     }
 }

@@ -38,8 +38,8 @@ public final class SketchInterstitialAdsConfig implements Parcelable {
         this.showLimit = showLimit;
     }
 
-    public final void setShowInterstitial(boolean z) {
-        showInterstitial = z;
+    public final void setShowInterstitial(boolean showInterstitial) {
+        this.showInterstitial = showInterstitial;
     }
 
     /**
@@ -75,8 +75,8 @@ public final class SketchInterstitialAdsConfig implements Parcelable {
         }
 
         @Override
-        public SketchInterstitialAdsConfig[] newArray(int i2) {
-            return new SketchInterstitialAdsConfig[i2];
+        public SketchInterstitialAdsConfig[] newArray(int size) {
+            return new SketchInterstitialAdsConfig[size];
         }
 
         public SketchInterstitialAdsConfigCreator(DefaultConstructorMarker constructorMarker) {
@@ -90,7 +90,7 @@ public final class SketchInterstitialAdsConfig implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i2) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Uses the same encoding as SketchAdsConfig: 1 or 0, and any non-zero byte reads back as
         // true.

@@ -43,12 +43,12 @@ public final class SketchColorView extends View {
     }
 
     // Default-arguments constructor: bit 2 of the mask defaults the attribute set, bit 4 the style attribute.
-    public SketchColorView(Context context, AttributeSet attributeSet, int i2, int i3, DefaultConstructorMarker constructorMarker) {
-        this(context, (i3 & 2) != 0 ? null : attributeSet, (i3 & 4) != 0 ? 0 : i2);
+    public SketchColorView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    public SketchColorView(Context context, AttributeSet attributeSet, int i2) {
-        super(checkContext(context), attributeSet, i2);
+    public SketchColorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(checkContext(context), attributeSet, defStyleAttr);
         this.cornerRadius = getResources().getDimension(SketchDimenRes.colorCornerRadius);
         this.fullRect = new RectF();
         this.topHalfRect = new RectF();
@@ -104,8 +104,8 @@ public final class SketchColorView extends View {
     }
 
     @Override
-    public void onSizeChanged(int i2, int i3, int i4, int i5) {
-        super.onSizeChanged(i2, i3, i4, i5);
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         float measuredWidth = (float) getMeasuredWidth();
         this.viewWidth = measuredWidth;
         float measuredHeight = (float) getMeasuredHeight();
