@@ -27,15 +27,13 @@ public final class BitmapSaver {
     }
 
     public final String saveBitmapToCache(Bitmap bitmap) throws IOException {
-        String filePath;
-
         // Uses a millisecond time stamp as the name. Two saves in the same millisecond get the
         // same path, and the later one replaces the file.
         String fileName = String.valueOf(System.currentTimeMillis());
 
         // Parts are joined with no separator added, so the directory string must start and end
         // with one, e.g. cache dir + "/x/" + "123" + ".jpg".
-        filePath = appContext.getCacheDir().toString() + appContext.getString(StringIds.directory) + fileName + ".jpg";
+        String filePath = appContext.getCacheDir().toString() + appContext.getString(StringIds.directory) + fileName + ".jpg";
 
         File file = new File(filePath);
 
@@ -43,8 +41,7 @@ public final class BitmapSaver {
             file.getParentFile().mkdirs();
         }
 
-        FileOutputStream out;
-        out = new FileOutputStream(filePath);
+        FileOutputStream out = new FileOutputStream(filePath);
         try {
             // Writes JPEG at quality 90; any alpha in the bitmap is not kept.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -63,7 +60,7 @@ public final class BitmapSaver {
      * exceptions.
      */
     public final Observable<Resource<BitmapSaveResult>> saveBitmapRx(final Bitmap bitmap) {
-        Observable<Resource<BitmapSaveResult>> observable = Observable.create(new ObservableOnSubscribe<Resource<BitmapSaveResult>>() {
+        return Observable.create(new ObservableOnSubscribe<Resource<BitmapSaveResult>>() {
             @Override
             public final void subscribe(final ObservableEmitter<Resource<BitmapSaveResult>> emitter) {
                 Intrinsics.checkNotNullParameter(emitter, "emitter");
@@ -95,8 +92,5 @@ public final class BitmapSaver {
                 }
             }
         });
-
-        Intrinsics.checkNotNullExpressionValue(observable, "Observable.create { emit…)\n            }\n        }");
-        return observable;
     }
 }

@@ -21,9 +21,7 @@ public final class MediaScanner implements MediaScannerConnection.MediaScannerCo
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(file, "file");
 
-        String path = file.getAbsolutePath();
-        Intrinsics.checkNotNullExpressionValue(path, "file.absolutePath");
-        filePath = path;
+        filePath = file.getAbsolutePath();
 
 
         connection = new MediaScannerConnection(context, this);

@@ -51,10 +51,7 @@ public final class SketchModeAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof SketchModeViewHolder) {
-            SketchModeViewHolder sketchModeViewHolder = (SketchModeViewHolder) holder;
-            SketchModeItemViewState sketchModeItemViewState = itemViewStateList.get(position);
-            Intrinsics.checkNotNullExpressionValue(sketchModeItemViewState, "itemViewStateList[position]");
-            sketchModeViewHolder.bind(sketchModeItemViewState);
+            ((SketchModeViewHolder) holder).bind(itemViewStateList.get(position));
             return;
         }
         // Only SketchModeViewHolder is ever created here, so any other holder type is rejected.

@@ -49,39 +49,31 @@ public final class SketchModeViewHolder extends RecyclerView.ViewHolder {
                     if (binding.getViewState() == null || binding.getViewState().isSelected()) {
                         // a missing view state also counts as not SKETCH_NONE
                         if (binding.getViewState() == null || binding.getViewState().getSketchMode() != SketchMode.SKETCH_NONE) {
-                            Function1 onItemReselect = SketchModeViewHolder.this.onItemReselect;
                             if (onItemReselect != null) {
                                 SketchModeItemViewState viewState = binding.getViewState();
                                 Intrinsics.checkNotNull(viewState);
-                                Intrinsics.checkNotNullExpressionValue(viewState, "binding.viewState!!");
-                                Unit reselectResult = (Unit) onItemReselect.invoke(viewState);
+                                onItemReselect.invoke(viewState);
                             }
                         }
                     } else {
-                        Function1 onItemClick = SketchModeViewHolder.this.onItemClick;
                         if (onItemClick != null) {
                             SketchModeItemViewState viewState = binding.getViewState();
                             Intrinsics.checkNotNull(viewState);
-                            Intrinsics.checkNotNullExpressionValue(viewState, "binding.viewState!!");
-                            Unit clickResult = (Unit) onItemClick.invoke(viewState);
+                            onItemClick.invoke(viewState);
                         }
                     }
                 } else {
                     // For this mode only, reselect runs before click.
-                    Function1 onItemReselect = SketchModeViewHolder.this.onItemReselect;
                     if (onItemReselect != null) {
                         SketchModeItemViewState viewState = binding.getViewState();
                         Intrinsics.checkNotNull(viewState);
-                        Intrinsics.checkNotNullExpressionValue(viewState, "binding.viewState!!");
-                        Unit reselectResult = (Unit) onItemReselect.invoke(viewState);
+                        onItemReselect.invoke(viewState);
                     }
 
-                    Function1 onItemClick = SketchModeViewHolder.this.onItemClick;
                     if (onItemClick != null) {
                         SketchModeItemViewState viewState = binding.getViewState();
                         Intrinsics.checkNotNull(viewState);
-                        Intrinsics.checkNotNullExpressionValue(viewState, "binding.viewState!!");
-                        Unit clickResult = (Unit) onItemClick.invoke(viewState);
+                        onItemClick.invoke(viewState);
                     }
                 }
             }
@@ -108,7 +100,7 @@ public final class SketchModeViewHolder extends RecyclerView.ViewHolder {
         public final SketchModeViewHolder create(ViewGroup parent, Function1<? super SketchModeItemViewState, Unit> onItemClick, Function1<? super SketchModeItemViewState, Unit> onItemReselect) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             // Listeners are captured here, once per holder.
-            ItemSketchModeBinding binding = (ItemSketchModeBinding) AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_mode);
+            ItemSketchModeBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_mode);
 
             return new SketchModeViewHolder(binding, onItemClick, onItemReselect);
         }

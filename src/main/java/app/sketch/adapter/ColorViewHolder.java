@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.sketch.LayoutIds;
 import app.sketch.databinding.ItemSketchColorBinding;
 import app.sketch.model.SketchColorItemViewState;
-import app.sketch.model.SketchItemViewState;
 import app.sketch.util.AdapterUtilsKt;
 
 import kotlin.Unit;
@@ -31,32 +30,19 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
         binding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                SketchItemViewState viewState = ColorViewHolder.this.binding.getViewState();
+                SketchColorItemViewState viewState = ColorViewHolder.this.binding.getViewState();
                 if (viewState != null) {
                     // While a layout is pending, getAdapterPosition can return
                     // RecyclerView.NO_POSITION (-1), and that value is passed on unchanged.
                     viewState.select(ColorViewHolder.this.getAdapterPosition());
-                }
-                SketchColorItemViewState viewState2 = ColorViewHolder.this.binding.getViewState();
-                if (viewState2 != null) {
-                    Function1 listener = ColorViewHolder.this.clickListener;
                     // The listener may be null, in which case a click only updates the selection.
-                    if (listener != null) {
-                        listener.invoke(viewState2);
+                    if (clickListener != null) {
+                        clickListener.invoke(viewState);
                     }
                 }
             }
         });
     }
-
-    public static final ItemSketchColorBinding getBinding(ColorViewHolder colorViewHolder) {
-        return colorViewHolder.binding;
-    }
-
-    public static final Function1 getClickListener(ColorViewHolder colorViewHolder) {
-        return colorViewHolder.clickListener;
-    }
-
 
     public static final class Factory {
         public Factory() {
@@ -67,7 +53,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
         }
 
         public final ColorViewHolder create(ViewGroup parent, Function1<? super SketchColorItemViewState, Unit> clickListener) {
-            ItemSketchColorBinding binding = (ItemSketchColorBinding) AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_color);
+            ItemSketchColorBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_color);
             return new ColorViewHolder(binding, clickListener);
         }
     }

@@ -1,7 +1,6 @@
 package app.sketch.adapter;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import app.sketch.model.SketchColor;
 import app.sketch.model.SketchColorItemViewState;
@@ -20,13 +19,8 @@ public final class SketchColorListProvider {
      * returned list or its states leaves later calls unaffected.
      */
     public final ArrayList<SketchColorItemViewState> getPatternColors() {
-        ArrayList<SketchColorItemViewState> list;
-        Iterable<SketchColor> colors = SketchColorPalettes.INSTANCE.getPatterns();
-        list = new ArrayList<>();
-        Iterator iterator = colors.iterator();
-        while (iterator.hasNext()) {
-            Object item = iterator.next();
-            SketchColor color = (SketchColor) item;
+        ArrayList<SketchColorItemViewState> list = new ArrayList<>();
+        for (SketchColor color : SketchColorPalettes.INSTANCE.getPatterns()) {
             list.add(new SketchColorItemViewState(color, false, 2, null));
         }
         return list;
@@ -36,13 +30,8 @@ public final class SketchColorListProvider {
      * Built the same way as getPatternColors, over the gradient palette.
      */
     public final ArrayList<SketchColorItemViewState> getGradientColors() {
-        ArrayList<SketchColorItemViewState> list;
-        Iterable<SketchColor> colors = SketchColorPalettes.INSTANCE.getGradients();
-        list = new ArrayList<>();
-        Iterator iterator = colors.iterator();
-        while (iterator.hasNext()) {
-            Object item = iterator.next();
-            SketchColor color = (SketchColor) item;
+        ArrayList<SketchColorItemViewState> list = new ArrayList<>();
+        for (SketchColor color : SketchColorPalettes.INSTANCE.getGradients()) {
             list.add(new SketchColorItemViewState(color, false, 2, null));
         }
         return list;
@@ -52,13 +41,8 @@ public final class SketchColorListProvider {
      * Built the same way as getPatternColors, over the glow palette.
      */
     public final ArrayList<SketchColorItemViewState> getGlowColors() {
-        ArrayList<SketchColorItemViewState> list;
-        Iterable<SketchColor> colors = SketchColorPalettes.INSTANCE.getGlows();
-        list = new ArrayList<>();
-        Iterator iterator = colors.iterator();
-        while (iterator.hasNext()) {
-            Object item = iterator.next();
-            SketchColor color = (SketchColor) item;
+        ArrayList<SketchColorItemViewState> list = new ArrayList<>();
+        for (SketchColor color : SketchColorPalettes.INSTANCE.getGlows()) {
             list.add(new SketchColorItemViewState(color, false, 2, null));
         }
         return list;
@@ -68,13 +52,8 @@ public final class SketchColorListProvider {
      * Built the same way as getPatternColors, over the brush palette.
      */
     public final ArrayList<SketchColorItemViewState> getBrushColors() {
-        ArrayList<SketchColorItemViewState> list;
-        Iterable<SketchColor> colors = SketchColorPalettes.INSTANCE.getBrushes();
-        list = new ArrayList<>();
-        Iterator iterator = colors.iterator();
-        while (iterator.hasNext()) {
-            Object item = iterator.next();
-            SketchColor color = (SketchColor) item;
+        ArrayList<SketchColorItemViewState> list = new ArrayList<>();
+        for (SketchColor color : SketchColorPalettes.INSTANCE.getBrushes()) {
             list.add(new SketchColorItemViewState(color, false, 2, null));
         }
         return list;

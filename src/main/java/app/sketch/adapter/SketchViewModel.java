@@ -79,10 +79,9 @@ public final class SketchViewModel extends AndroidViewModel {
         sketchModeLiveData = new MutableLiveData<>();
         sketchAdItemLiveData = new MutableLiveData<>();
         screenStateLiveData = new MutableLiveData<>();
-        MutableLiveData<Boolean> svgOptionsChanged = new MutableLiveData<>();
+        svgOptionsChangedLiveData = new MutableLiveData<>();
         // Starts as TRUE so a state built before any user choice counts as an options change.
-        svgOptionsChanged.setValue(Boolean.TRUE);
-        svgOptionsChangedLiveData = svgOptionsChanged;
+        svgOptionsChangedLiveData.setValue(Boolean.TRUE);
         progressViewStateLiveData = new MutableLiveData<>();
         sketchResultLiveData = new MutableLiveData<>();
         visibilityLiveData = new MutableLiveData<>();

@@ -12,10 +12,9 @@ import org.jetbrains.annotations.NotNull;
 public final class AdapterUtilsKt {
     /**
      * Inflates using the parent for layout params but does not attach, because the adapter adds
-     * the item view itself. The cast trusts the caller's choice of binding type.
+     * the item view itself. The binding type is the caller's choice.
      */
     public static final <T extends ViewDataBinding> T inflateAdapterItem(@NotNull ViewGroup parent, @LayoutRes int layoutRes) {
-        ViewDataBinding binder = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutRes, parent, false);
-        return (T) binder;
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutRes, parent, false);
     }
 }

@@ -86,7 +86,7 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
         // swallowed so the home screen still opens. Below Lollipop updateManager stays null.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                updateManager = new InAppUpdateManager(this, 1071, "icecream".toLowerCase(), 10103);
+                updateManager = new InAppUpdateManager(this, 1071, "icecream", 10103);
                 updateManager.setUpdateListener(this);
                 updateManager.checkForUpdate();
             }

@@ -105,12 +105,9 @@ public final class SketchAdsConfig implements Parcelable {
 
     @Override
     public int hashCode() {
-        int hashCode = showBanner ? 1 : 0;
-        int i2 = hashCode * 31;
-        SketchInterstitialAdsConfig sketchInterstitialAdsConfig = interstitialAdsConfig;
         // A null interstitial config hashes as 0. For example, showBanner true with a null config
         // gives 31.
-        return i2 + (sketchInterstitialAdsConfig != null ? sketchInterstitialAdsConfig.hashCode() : 0);
+        return (showBanner ? 1 : 0) * 31 + (interstitialAdsConfig != null ? interstitialAdsConfig.hashCode() : 0);
     }
 
     @Override

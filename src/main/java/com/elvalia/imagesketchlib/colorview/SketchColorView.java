@@ -68,7 +68,7 @@ public final class SketchColorView extends View {
     }
 
     private final float getHalfViewHeight() {
-        return (float) (this.viewHeight / 2.0f);
+        return this.viewHeight / 2.0f;
     }
 
     /**
@@ -88,8 +88,7 @@ public final class SketchColorView extends View {
             // Clipping to the rounded path is what gives the swatch its corners. The rectangles
             // drawn below are square.
             canvas.clipPath(clipPath);
-            SketchColorType sketchColorType = this.colorType;
-            switch (sketchColorType) {
+            switch (this.colorType) {
                 case COLOR_SINGLE:
                 case COLOR_SINGLE_GRADIENT:
                     canvas.drawRect(this.fullRect, this.fillPaint);
@@ -106,11 +105,9 @@ public final class SketchColorView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        float measuredWidth = (float) getMeasuredWidth();
-        this.viewWidth = measuredWidth;
-        float measuredHeight = (float) getMeasuredHeight();
-        this.viewHeight = measuredHeight;
-        this.fullRect.set(0.0f, 0.0f, measuredWidth, measuredHeight);
+        this.viewWidth = getMeasuredWidth();
+        this.viewHeight = getMeasuredHeight();
+        this.fullRect.set(0.0f, 0.0f, this.viewWidth, this.viewHeight);
         // The halves split at half the height. For a view 40 px high, the top covers 0 to 20 and
         // the bottom covers 20 to 40.
         this.topHalfRect.set(0.0f, 0.0f, this.viewWidth, getHalfViewHeight());

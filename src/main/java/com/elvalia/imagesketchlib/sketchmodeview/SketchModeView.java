@@ -4,10 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import app.sketch.LayoutIds;
 import app.sketch.databinding.SketchAdjustBaseBinding;
@@ -29,14 +27,12 @@ public final class SketchModeView extends FrameLayout {
     super(context, attrs, defStyleAttr);
     // The layout is inflated and attached to this view, so its children live inside the
     // FrameLayout.
-    ViewDataBinding binding = DataBindingUtil.inflate(
+    this.binding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
         LayoutIds.view_sketch_mode,
         this,
         true
     );
-    // The cast assumes the layout generates a SketchAdjustBaseBinding.
-    this.binding = (SketchAdjustBaseBinding) binding;
   }
 
   public SketchModeView(
@@ -67,12 +63,10 @@ public final class SketchModeView extends FrameLayout {
   public final void setSketchAdjustImageVisibility(
       int imageVisibility
   ) {
-    ImageView imageView = binding.imgSketchAdjust;
-    imageView.setVisibility(imageVisibility);
+    binding.imgSketchAdjust.setVisibility(imageVisibility);
   }
 
   public final void setFrameSketchAdjustVisibility(int visibility) {
-    FrameLayout frameLayout = binding.frameSketchAdjustHolder;
-    frameLayout.setVisibility(visibility);
+    binding.frameSketchAdjustHolder.setVisibility(visibility);
   }
 }
