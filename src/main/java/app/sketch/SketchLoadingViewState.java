@@ -1,5 +1,7 @@
 package app.sketch;
 
+import android.view.View;
+
 import app.result.SketchResult;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -40,9 +42,9 @@ public final class SketchLoadingViewState {
     }
 
     public final int getLoadingVisibility() {
-        // Returns 0 only while the result is a Loading instance, otherwise 8, matching
-        // View.VISIBLE and View.GONE. A null result counts as not loading.
-        return this.sketchResult instanceof SketchResult.Loading ? 0 : 8;
+        // VISIBLE only while the result is a Loading instance, otherwise GONE. A null result counts
+        // as not loading.
+        return this.sketchResult instanceof SketchResult.Loading ? View.VISIBLE : View.GONE;
     }
 
     public static final class Companion {
@@ -50,7 +52,7 @@ public final class SketchLoadingViewState {
         }
 
         /**
-         * The empty state holds a null result, so its visibility is 8 and its hash is 0.
+         * The empty state holds a null result, so its visibility is GONE and its hash is 0.
          */
         public final SketchLoadingViewState createEmpty() {
             return new SketchLoadingViewState(null);

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SketchColorItemViewState extends SketchItemViewState {
 
     // The "not set" value SketchViewState and SketchView use for a missing colour.
-    private static final int NO_VALUE = -99999;
+    public static final int NO_VALUE = -99999;
 
     private final SketchColor sketchColor;
 

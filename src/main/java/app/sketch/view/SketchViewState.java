@@ -72,11 +72,11 @@ public final class SketchViewState {
     }
 
 
-    // -99999 means no value applies; -1 means a color type without its own value
+    // NO_VALUE means no value applies; -1 means a color type without its own value
     public final int getColorValue() {
-        // Only SKETCH_BG can yield a color value. Every other mode returns -99999.
+        // Only SKETCH_BG can yield a color value. Every other mode returns NO_VALUE.
         if (this.selectedSketchMode != SketchMode.SKETCH_BG) {
-            return -99999;
+            return SketchColorItemViewState.NO_VALUE;
         } else {
             SketchColorType colorType = null;
             SketchColor sketchColor = null;
@@ -89,12 +89,12 @@ public final class SketchViewState {
                 colorType = sketchColor.getColorType();
             }
             // A missing color item state, a missing color, or a missing color type all end here
-            // with -99999.
+            // with NO_VALUE.
             if (colorType == null) {
-                return -99999;
+                return SketchColorItemViewState.NO_VALUE;
             }
             // COLOR_SINGLE gives -1, COLOR_ONLY_TOP_GRADIENT returns the glitch value and
-            // COLOR_DOUBLE returns the flip value. Any other type gives -99999.
+            // COLOR_DOUBLE returns the flip value. Any other type gives NO_VALUE.
             switch (colorType) {
                 case COLOR_SINGLE:
                     break;
@@ -111,7 +111,7 @@ public final class SketchViewState {
                     }
                     break;
                 default:
-                    return -99999;
+                    return SketchColorItemViewState.NO_VALUE;
             }
             return -1;
         }
@@ -119,7 +119,7 @@ public final class SketchViewState {
 
     /**
      * Yields a value only in SKETCH_GLITCH mode with a color item state present. Otherwise it
-     * returns -99999.
+     * returns NO_VALUE.
      */
     public final int getFlipValue() {
         SketchMode mode = this.selectedSketchMode;
@@ -132,7 +132,7 @@ public final class SketchViewState {
             }
         }
 
-        return -99999;
+        return SketchColorItemViewState.NO_VALUE;
     }
 
     /**
@@ -149,7 +149,7 @@ public final class SketchViewState {
             }
         }
 
-        return -99999;
+        return SketchColorItemViewState.NO_VALUE;
     }
 
     /**

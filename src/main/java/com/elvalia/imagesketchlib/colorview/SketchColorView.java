@@ -54,10 +54,10 @@ public final class SketchColorView extends View {
         this.topHalfRect = new RectF();
         this.bottomHalfRect = new RectF();
         this.clipPath = new Path();
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, so the rounded edges are smoothed.
-        this.fillPaint = new Paint(1);
-        this.topGradientPaint = new Paint(1);
-        this.bottomGradientPaint = new Paint(1);
+        // Anti-aliased, so the rounded edges are smoothed.
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.topGradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.bottomGradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.colorType = SketchColorType.COLOR_SINGLE;
     }
 

@@ -20,6 +20,7 @@ import android.view.View
 import com.elvalia.imagesketchlib.SketchMode
 
 import app.sketch.Resource
+import app.sketch.model.SketchColorItemViewState
 import app.sketch.SketchDimenRes
 import app.progress.ProgressViewState
 import app.result.SketchResult
@@ -126,11 +127,10 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         xfermode = PorterDuffXfermode(PorterDuff.Mode.ADD)
     }
 
-    // -99999 marks a color that is not set
-    private var glitchColor1 = -99999
-    private var glitchColor2 = -99999
+    private var glitchColor1 = SketchColorItemViewState.NO_VALUE
+    private var glitchColor2 = SketchColorItemViewState.NO_VALUE
 
-    private var backgroundColor = -99999
+    private var backgroundColor = SketchColorItemViewState.NO_VALUE
 
     private var sketchMode: SketchMode = SketchMode.SKETCH_NONE
 
@@ -512,7 +512,7 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun drawBackgroundColorIfNeeded(canvas: Canvas) {
-        if (backgroundColor != -99999 && !isSingleBackground) {
+        if (backgroundColor != SketchColorItemViewState.NO_VALUE && !isSingleBackground) {
             canvas.drawColor(backgroundColor)
         }
     }
@@ -580,7 +580,7 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val invertMatrix = Matrix()
 
     private fun drawGlitchIfNeeded(canvas: Canvas) {
-        if (glitchColor1 == -99999 || glitchColor2 == -99999) {
+        if (glitchColor1 == SketchColorItemViewState.NO_VALUE || glitchColor2 == SketchColorItemViewState.NO_VALUE) {
             return
         }
 
@@ -611,7 +611,7 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun drawImageIfNeeded(canvas: Canvas) {
-        if (backgroundColor == -99999 && !isSingleBackground) {
+        if (backgroundColor == SketchColorItemViewState.NO_VALUE && !isSingleBackground) {
             BitmapRecycler.ifNotRecycled(imageBitmap) {
                 canvas.drawBitmap(it, baseMatrix, saturationPaint)
             }
@@ -622,7 +622,7 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      * When both glitch colors are set, the glitch layers replace this plain render.
      */
     private fun drawSvgIfNeeded(canvas: Canvas) {
-        if (glitchColor1 != -99999 && glitchColor2 != -99999) {
+        if (glitchColor1 != SketchColorItemViewState.NO_VALUE && glitchColor2 != SketchColorItemViewState.NO_VALUE) {
             return
         }
 
