@@ -43,13 +43,6 @@ public final class ProgressViewState {
         return verticalProgress;
     }
 
-    /**
-     * Returns the same field as getHorizontalProgress, so the two getters cannot diverge.
-     */
-    public final float getHorizontalProgressValue() {
-        return horizontalProgress;
-    }
-
     public final float getGlitchProgress() {
         return glitchProgress;
     }

@@ -61,7 +61,7 @@ class ProgressControllerLayout @JvmOverloads constructor(
 
     fun applySketchMode(sketchMode: SketchMode): ProgressViewState {
         progressViewState.applySketchModeDefaults(sketchMode)
-        binding.progressControl.setInitialProgress(progressViewState.horizontalProgressValue)
+        binding.progressControl.setInitialProgress(progressViewState.horizontalProgress)
         return progressViewState
     }
 
