@@ -337,14 +337,14 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
         pickerOptionsDialog.show(getSupportFragmentManager(), "");
     }
 
-    public void logSelectContent(String item_id) {
+    public void logSelectContent(String itemId) {
         // Analytics failures are swallowed so that logging never blocks navigation.
         try {
-            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             Bundle bundle = new Bundle();
             bundle.putString("content_type", "select_menu");
-            bundle.putString("item_id", item_id);
-            mFirebaseAnalytics.logEvent("select_content", bundle);
+            bundle.putString("item_id", itemId);
+            firebaseAnalytics.logEvent("select_content", bundle);
         } catch (Exception e) {
             // DO NOTHING.
         }
@@ -376,26 +376,26 @@ public class SelectImageActivity extends PhotoActivity implements InAppUpdateMan
     }
 
     @Override
-    public void handleDeepLink(DeepLinkResult t) {
+    public void handleDeepLink(DeepLinkResult link) {
         // Only drip and segmentation results are stored. Their editors read the stored link for
         // their mode, while the other types only pick request codes.
-        if (t instanceof DeepLinkResult.DripDeepLinkData) {
-            deepLinkResult = t;
+        if (link instanceof DeepLinkResult.DripDeepLinkData) {
+            deepLinkResult = link;
             showPickerDialog(61, 122);
-        } else if (t instanceof DeepLinkResult.SegmentationDeepLinkData) {
-            deepLinkResult = t;
+        } else if (link instanceof DeepLinkResult.SegmentationDeepLinkData) {
+            deepLinkResult = link;
             showPickerDialog(62, 123);
-        } else if (t instanceof DeepLinkResult.CollageDeepLinkData) {
+        } else if (link instanceof DeepLinkResult.CollageDeepLinkData) {
             openCollage(false, false, false);
-        } else if (t instanceof DeepLinkResult.PortraitDeepLinkData) {
+        } else if (link instanceof DeepLinkResult.PortraitDeepLinkData) {
             showPickerDialog(65, 124);
-        } else if (t instanceof DeepLinkResult.StickerDeepLinkData) {
+        } else if (link instanceof DeepLinkResult.StickerDeepLinkData) {
             showPickerDialog(55, 119);
-        } else if (t instanceof DeepLinkResult.MagicDeepLinkData) {
+        } else if (link instanceof DeepLinkResult.MagicDeepLinkData) {
             showPickerDialog(67, 126);
-        } else if (t instanceof DeepLinkResult.SketchDeepLinkData) {
+        } else if (link instanceof DeepLinkResult.SketchDeepLinkData) {
             showPickerDialog(64, 121);
-        } else if (t instanceof DeepLinkResult.FilterDeepLinkData) {
+        } else if (link instanceof DeepLinkResult.FilterDeepLinkData) {
             showPickerDialog(55, 119);
         } else {
             // Sticker, filter and any unmatched result all open the picker with (55, 119).
