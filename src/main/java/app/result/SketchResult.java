@@ -25,10 +25,10 @@ public abstract class SketchResult {
 
         public final SVG sketchSvg;
 
-        public Success(SVG sketchSVG, float alphaValue) {
-            Intrinsics.checkNotNullParameter(sketchSVG, "sketchSVG");
+        public Success(SVG sketchSvg, float scale) {
+            Intrinsics.checkNotNullParameter(sketchSvg, "sketchSvg");
 
-            this.sketchSvg = sketchSVG;
+            this.sketchSvg = sketchSvg;
         }
 
         public final SVG getSketchSvg() {

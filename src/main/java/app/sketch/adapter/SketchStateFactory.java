@@ -13,7 +13,7 @@ public final class SketchStateFactory {
         return new SketchSvgCss();
     }
 
-    public final RenderOptions createEditViewState() {
+    public final RenderOptions createRenderOptions() {
         return new RenderOptions();
     }
 

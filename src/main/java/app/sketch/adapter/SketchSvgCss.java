@@ -48,19 +48,19 @@ public final class SketchSvgCss {
         return ("*{stroke:" + this.selectedSvgLineColor + ";fill:" + this.selectedSvgLineColor + ";stroke-width:" + this.strokeWidth + ";glow-color:" + this.selectedSvgGlowColor + ";glow-width:" + this.glowWidth + ";gradient-colors:" + this.gradientColor + '}');
     }
 
-    public final void applyMode(SketchMode sketchMode, SketchColor drawableItemSketchColor, float strokeWidth, float documentScale) throws IOException {
+    public final void applyMode(SketchMode sketchMode, SketchColor sketchColor, float strokeWidth, float documentScale) throws IOException {
         this.documentScale = documentScale;
         String lineColor;
         // Single-background and glow modes always draw white lines. Other modes also fall back to
         // white when no color, or no color string, is given.
-        this.selectedSvgLineColor = (sketchMode == SketchMode.SKETCH_SINGLE_BG || sketchMode == SketchMode.SKETCH_GLOW || drawableItemSketchColor == null || (lineColor = drawableItemSketchColor.getColor()) == null) ? "#ffffff" : lineColor;
+        this.selectedSvgLineColor = (sketchMode == SketchMode.SKETCH_SINGLE_BG || sketchMode == SketchMode.SKETCH_GLOW || sketchColor == null || (lineColor = sketchColor.getColor()) == null) ? "#ffffff" : lineColor;
 
         String glowColor;
         // A null sketchMode passes the test above but throws here, after documentScale and the
         // line color have already been changed.
         switch (sketchMode) {
             case SKETCH_GLOW:
-                this.selectedSvgGlowColor = (drawableItemSketchColor == null || (glowColor = drawableItemSketchColor.getColor()) == null) ? "#f961b4" : glowColor;
+                this.selectedSvgGlowColor = (sketchColor == null || (glowColor = sketchColor.getColor()) == null) ? "#f961b4" : glowColor;
                 break;
             default:
                 this.selectedSvgGlowColor = "transparent";
@@ -74,7 +74,7 @@ public final class SketchSvgCss {
             default:
                 // The colors are joined with "-" and no limit, so ["#ff0000","#0000ff"] becomes
                 // "#ff0000-#0000ff".
-                this.gradientColor = (drawableItemSketchColor == null || (gradientColors = drawableItemSketchColor.getGradientColors()) == null) ? "none" : CollectionsKt.joinToString(gradientColors, "-", "", "", -1, "...", null);
+                this.gradientColor = (sketchColor == null || (gradientColors = sketchColor.getGradientColors()) == null) ? "none" : CollectionsKt.joinToString(gradientColors, "-", "", "", -1, "...", null);
                 break;
         }
         // Glitch and glow modes ignore the strokeWidth argument for the stroke. glowWidth is set

@@ -39,7 +39,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Screen model for sketching. The mode, progress values, ad colour item and download result each
+ * Screen model for sketching. The mode, progress values, colour item and download result each
  * live in their own LiveData, and they are merged into one SketchViewState whenever refreshEvent
  * fires.
  */
@@ -48,14 +48,14 @@ public final class SketchViewModel extends AndroidViewModel {
     public Bitmap sourceBitmap;
     public final Application app;
     public final CompositeDisposable disposables;
-    public final FileBox imageSource;
+    public final FileBox fileBox;
     public SketchAdsConfig adsConfig;
-    public final SketchBackgroundLoader sketchRepository;
+    public final SketchBackgroundLoader backgroundLoader;
     public final MutableLiveData<SketchBackgroundItem> selectedSketchItemLiveData;
     public final MutableLiveData<SketchBackgroundItem> sketchItemLiveData;
     public final MutableLiveData<SketchViewSingleBackgroundData> sketchLoadStateLiveData;
     public final MutableLiveData<SketchModeEvent> sketchModeLiveData;
-    public final MutableLiveData<SketchColorItemViewState> sketchAdItemLiveData;
+    public final MutableLiveData<SketchColorItemViewState> sketchColorItemLiveData;
     public final MutableLiveData<SketchViewState> screenStateLiveData;
     public final MutableLiveData<Boolean> svgOptionsChangedLiveData;
     public final MutableLiveData<ProgressViewState> progressViewStateLiveData;
@@ -70,14 +70,14 @@ public final class SketchViewModel extends AndroidViewModel {
         super(app);
         this.app = app;
         disposables = new CompositeDisposable();
-        imageSource = FileBoxProvider.instance.createFileBox(app);
+        fileBox = FileBoxProvider.instance.createFileBox(app);
         adsConfig = new SketchAdsConfig();
-        sketchRepository = new SketchBackgroundLoader(imageSource);
+        backgroundLoader = new SketchBackgroundLoader(fileBox);
         selectedSketchItemLiveData = new MutableLiveData<>();
         sketchItemLiveData = new MutableLiveData<>();
         sketchLoadStateLiveData = new MutableLiveData<>();
         sketchModeLiveData = new MutableLiveData<>();
-        sketchAdItemLiveData = new MutableLiveData<>();
+        sketchColorItemLiveData = new MutableLiveData<>();
         screenStateLiveData = new MutableLiveData<>();
         svgOptionsChangedLiveData = new MutableLiveData<>();
         // Starts as TRUE so a state built before any user choice counts as an options change.
@@ -132,12 +132,12 @@ public final class SketchViewModel extends AndroidViewModel {
         visibilityLiveData.setValue(new SketchVisibilityEvent(show));
     }
 
-    public final void selectAdItem(SketchColorItemViewState sketchColorItemViewState) {
+    public final void selectColorItem(SketchColorItemViewState sketchColorItemViewState) {
 
-        // The ad colour item changes the options, so the next state built must report that change.
+        // The colour item changes the options, so the next state built must report that change.
         svgOptionsChangedLiveData.setValue(true); // force update
 
-        sketchAdItemLiveData.setValue(sketchColorItemViewState);
+        sketchColorItemLiveData.setValue(sketchColorItemViewState);
         refreshEvent.call();
     }
 
@@ -219,16 +219,16 @@ public final class SketchViewModel extends AndroidViewModel {
 
     public final LiveData<SketchViewState> getScreenStateLiveData() {
         // Each call wraps refreshEvent in a new switchMap. Every refresh takes a snapshot of all
-        // inputs and fills gaps with None, SKETCH_NONE, a fresh ProgressViewState and true. The ad
-        // item may stay null.
-        return Transformations.switchMap(refreshEvent, resource -> {
+        // inputs and fills gaps with None, SKETCH_NONE, a fresh ProgressViewState and true. The
+        // colour item may stay null.
+        return Transformations.switchMap(refreshEvent, refresh -> {
 
             SketchModeEvent modeEvent = sketchModeLiveData.getValue();
             screenStateLiveData.setValue(
                     new SketchViewState(
                             sketchResultLiveData.getValue() == null ? SketchResult.Idle.instance : sketchResultLiveData.getValue(),
                             modeEvent == null || modeEvent.getSketchMode() == null ? SketchMode.SKETCH_NONE : modeEvent.getSketchMode(),
-                            sketchAdItemLiveData.getValue(),
+                            sketchColorItemLiveData.getValue(),
                             progressViewStateLiveData.getValue() == null ? new ProgressViewState() : progressViewStateLiveData.getValue(),
                             svgOptionsChangedLiveData.getValue() == null ? true : svgOptionsChangedLiveData.getValue())
             );
@@ -241,10 +241,10 @@ public final class SketchViewModel extends AndroidViewModel {
      * The selection is recorded before loading starts, so the key check below compares against the
      * latest choice.
      */
-    public final void selectItem(final SketchBackgroundItem item) {
+    public final void selectBackgroundItem(final SketchBackgroundItem item) {
         selectedSketchItemLiveData.setValue(item);
         disposables.add(
-                sketchRepository
+                backgroundLoader
                         .loadBackground(item.getKey())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -271,9 +271,9 @@ public final class SketchViewModel extends AndroidViewModel {
     public final void onSketchItemSelected(SketchItemViewState sketchItemViewState) {
         // Any other view-state type is ignored.
         if (sketchItemViewState instanceof SketchColorItemViewState) {
-            selectAdItem((SketchColorItemViewState) sketchItemViewState);
+            selectColorItem((SketchColorItemViewState) sketchItemViewState);
         } else if (sketchItemViewState instanceof SketchBackgroundItem) {
-            selectItem((SketchBackgroundItem) sketchItemViewState);
+            selectBackgroundItem((SketchBackgroundItem) sketchItemViewState);
         }
     }
 

@@ -50,13 +50,13 @@ public final class SketchViewState {
     public boolean svgRenderingOptionsChanged;
 
     /**
-     * Builds a new document and CSS from the factory on every call. The color is passed as null
+     * Builds new render options and CSS from the factory on every call. The color is passed as null
      * when there is no color item state. The progress state is dereferenced without a check, so it
      * must be non-null here.
      */
     public final RenderOptions renderSketch() throws IOException {
         SketchStateFactory stateFactory = SketchStateFactory.INSTANCE;
-        RenderOptions document = stateFactory.createEditViewState();
+        RenderOptions renderOptions = stateFactory.createRenderOptions();
         SketchSvgCss svgCss = stateFactory.createSvgCss();
 
         SketchMode mode = this.selectedSketchMode;
@@ -67,8 +67,8 @@ public final class SketchViewState {
                 svgCss.getDocumentScale());
         // createCss is called only after applyMode has been given the mode, color, thickness and
         // scale.
-        document.css(svgCss.toCss());
-        return document;
+        renderOptions.css(svgCss.toCss());
+        return renderOptions;
     }
 
 

@@ -138,8 +138,8 @@ class SketchEditView @JvmOverloads constructor(
 
         if (isIndexValid(items, selectedItem.getItemIndex())) {
             // Stops when the item at that index is not a background item.
-            val sketchEmojiItem = items[selectedItem.getItemIndex()] as? SketchBackgroundItem ?: return
-            sketchEmojiItem.setBackgroundState(selectedItem.getBackgroundState())
+            val backgroundItem = items[selectedItem.getItemIndex()] as? SketchBackgroundItem ?: return
+            backgroundItem.setBackgroundState(selectedItem.getBackgroundState())
             // Passing -1 as the previous index refreshes only the updated item and leaves the
             // other items untouched.
             itemAdapter.updateSelection(items, -1, selectedItem.getItemIndex())
@@ -162,12 +162,12 @@ class SketchEditView @JvmOverloads constructor(
 
         itemAdapter.setItems(items)
         binding.sketchRecyclerView.scrollToPosition(0)
-        getMenuItems(selectedSketchModeState).let {
+        getProgressTabs(selectedSketchModeState).let {
             binding.progressControlView.bind(selectedSketchModeState, it)
         }
     }
 
-    private fun getMenuItems(event: SketchModeEvent): List<ProgressControllerTabItem> =
+    private fun getProgressTabs(event: SketchModeEvent): List<ProgressControllerTabItem> =
         when (event.getSketchMode()) {
             SketchMode.SKETCH_SINGLE, SketchMode.SKETCH_GLOW -> {
                 ProgressControllerTabs.INSTANCE.getThicknessTabs()

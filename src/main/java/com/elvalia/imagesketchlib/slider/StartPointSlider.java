@@ -38,7 +38,7 @@ public final class StartPointSlider extends View {
   /**
    * Thickness of the track and selection bars in pixels.
    */
-  public int handleWidth = 8;
+  public int barThickness = 8;
   public int padding;
   public int circleRadius;
   public int defaultCircleRadius;
@@ -154,7 +154,7 @@ public final class StartPointSlider extends View {
    * change. maxValue must be non-zero.
    */
   public final void updateSelectionRect() {
-    selectionRect.set(0, viewHeight / 2 - handleWidth / 2, 0, viewHeight / 2 + handleWidth / 2);
+    selectionRect.set(0, viewHeight / 2 - barThickness / 2, 0, viewHeight / 2 + barThickness / 2);
     switch (mode) {
       case CENTER:
         // Progress ranges from -maxValue to maxValue, filled from the middle of the track
@@ -203,9 +203,9 @@ public final class StartPointSlider extends View {
     touchRect.set(padding, 0, w - padding, h);
     trackRect.set(
         padding,
-        viewHeight / 2 - handleWidth / 2,
+        viewHeight / 2 - barThickness / 2,
         viewWidth - padding,
-        viewHeight / 2 + handleWidth / 2
+        viewHeight / 2 + barThickness / 2
     );
     updateSelectionRect();
   }
