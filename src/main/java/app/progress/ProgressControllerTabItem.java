@@ -61,9 +61,7 @@ public final class ProgressControllerTabItem {
     public int hashCode() {
         // Standard 31-multiplier hash. For example, icon 2 and name 3 give (2*31+3)*31 = 2015
         // before the mode hash is added.
-        int result = (tabIcon * 31 + tabName) * 31;
-        ProgressControlMode tabMode = this.tabMode;
-        return result + (tabMode != null ? tabMode.hashCode() : 0);
+        return (tabIcon * 31 + tabName) * 31 + (tabMode != null ? tabMode.hashCode() : 0);
     }
 
     @Override

@@ -35,9 +35,8 @@ public final class BitmapSaveResult {
 
     @Override
     public int hashCode() {
-        String path = savedPath;
         // A null path hashes to 0, so all empty() results share one hash.
-        return path != null ? path.hashCode() : 0;
+        return savedPath != null ? savedPath.hashCode() : 0;
     }
 
     @Override

@@ -41,17 +41,8 @@ public final class SketchEditFragmentResultData {
 
     @Override
     public int hashCode() {
-        Bitmap bitmap = this.bitmap;
         int bitmapHash = bitmap != null ? bitmap.hashCode() : 0;
-        String path = this.bitmapSavedPath;
-        int pathHash;
-
-        if (path != null) {
-            pathHash = path.hashCode();
-        } else {
-            pathHash = 0;
-
-        }
+        int pathHash = bitmapSavedPath != null ? bitmapSavedPath.hashCode() : 0;
         // Combines the two hashes with multiplier 31. For example, a null bitmap and a path
         // hashing to 5 give 0 * 31 + 5 = 5.
         return (bitmapHash * 31 + pathHash);

@@ -20,17 +20,14 @@ public final class SketchLoadingViewState {
     }
 
     public int hashCode() {
-        SketchResult result = this.sketchResult;
-        return result != null ? result.hashCode() : 0;
+        return sketchResult != null ? sketchResult.hashCode() : 0;
     }
 
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof SketchLoadingViewState) {
                 SketchLoadingViewState state = (SketchLoadingViewState) other;
-                SketchResult ownResult = this.sketchResult;
-                SketchResult otherResult = state.sketchResult;
-                if (Intrinsics.areEqual(ownResult, otherResult)) {
+                if (Intrinsics.areEqual(this.sketchResult, state.sketchResult)) {
                     return true;
                 }
             }

@@ -7,7 +7,6 @@ import com.elvalia.imagesketchlib.SketchMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlin.NoWhenBranchMatchedException;
 
 /**
  * selected is mutable and takes part in equals and hashCode, so changing it while the object is a
@@ -54,12 +53,7 @@ public final class SketchModeItemViewState {
      * Unselected items are GONE rather than INVISIBLE, so they take no layout space.
      */
     public final int getSelectedVisibility() {
-        if (selected) {
-            return View.VISIBLE;
-        } else if (!selected) {
-            return View.GONE;
-        }
-        throw new NoWhenBranchMatchedException();
+        return selected ? View.VISIBLE : View.GONE;
     }
 
     /**
@@ -91,9 +85,7 @@ public final class SketchModeItemViewState {
 
     @Override
     public int hashCode() {
-        SketchMode mode = sketchMode;
-        int result = ((mode != null ? mode.hashCode() : 0) * 31 + sketchModeImageRes) * 31;
-        return result + (selected ? 1 : 0);
+        return ((sketchMode != null ? sketchMode.hashCode() : 0) * 31 + sketchModeImageRes) * 31 + (selected ? 1 : 0);
     }
 
     @Override

@@ -77,7 +77,6 @@ public final class SketchEditViewState {
     }
 
     public final int hashCode() {
-        BrushType brushType = this.brushType;
         if (brushType != null) {
             return brushType.hashCode();
         }

@@ -127,14 +127,9 @@ public final class SketchSvgCss {
      * The fields are public and applyMode rewrites them, so the hash changes after any mutation.
      */
     public final int hashCode() {
-        String lineColor = this.selectedSvgLineColor;
-        int hashCode = (((((lineColor != null ? lineColor.hashCode() : 0) * 31) + Float.floatToIntBits(this.strokeWidth)) * 31) + Float.floatToIntBits(this.documentScale)) * 31;
-
-        String glowColor = this.selectedSvgGlowColor;
-        int hashCode2 = (((hashCode + (glowColor != null ? glowColor.hashCode() : 0)) * 31) + Float.floatToIntBits(this.glowWidth)) * 31;
-
-        String gradient = this.gradientColor;
-        return hashCode2 + (gradient != null ? gradient.hashCode() : 0);
+        int hashCode = (((((selectedSvgLineColor != null ? selectedSvgLineColor.hashCode() : 0) * 31) + Float.floatToIntBits(this.strokeWidth)) * 31) + Float.floatToIntBits(this.documentScale)) * 31;
+        hashCode = (((hashCode + (selectedSvgGlowColor != null ? selectedSvgGlowColor.hashCode() : 0)) * 31) + Float.floatToIntBits(this.glowWidth)) * 31;
+        return hashCode + (gradientColor != null ? gradientColor.hashCode() : 0);
     }
 
     public final String toString() {

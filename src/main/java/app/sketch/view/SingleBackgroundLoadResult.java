@@ -36,17 +36,14 @@ public final class SingleBackgroundLoadResult {
     }
 
     public int hashCode() {
-        FileBoxResponse response = this.fileBoxResponse;
-        return response != null ? response.hashCode() : 0;
+        return fileBoxResponse != null ? fileBoxResponse.hashCode() : 0;
     }
 
     public boolean equals(Object other) {
         if (this != other) {
             if (other instanceof SingleBackgroundLoadResult) {
                 SingleBackgroundLoadResult result = (SingleBackgroundLoadResult) other;
-                FileBoxResponse ownResponse = this.fileBoxResponse;
-                FileBoxResponse otherResponse = result.fileBoxResponse;
-                if (Intrinsics.areEqual(ownResponse, otherResponse)) {
+                if (Intrinsics.areEqual(this.fileBoxResponse, result.fileBoxResponse)) {
                     return true;
                 }
             }

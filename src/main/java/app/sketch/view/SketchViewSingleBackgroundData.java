@@ -28,10 +28,8 @@ public final class SketchViewSingleBackgroundData {
     }
 
     public int hashCode() {
-        String path = this.localPath;
-        int pathHash = path != null ? path.hashCode() : 0;
+        int pathHash = localPath != null ? localPath.hashCode() : 0;
 
-        Bitmap bitmap = this.bitmap;
         // For example, a null path and a bitmap hashing to 7 give 0 * 31 + 7 = 7.
         return pathHash * 31 + (bitmap != null ? bitmap.hashCode() : 0);
     }

@@ -177,14 +177,10 @@ public final class SketchViewState {
      * example, four fields hashing to 0 with the flag set give 1.
      */
     public int hashCode() {
-        SketchResult result = this.sketchResult;
-        int hash = (result != null ? result.hashCode() : 0) * 31;
-        SketchMode mode = this.selectedSketchMode;
-        hash = (hash + (mode != null ? mode.hashCode() : 0)) * 31;
-        SketchColorItemViewState colorState = this.sketchColorItemViewState;
-        hash = (hash + (colorState != null ? colorState.hashCode() : 0)) * 31;
-        ProgressViewState progressState = this.sketchProgressViewState;
-        hash = (hash + (progressState != null ? progressState.hashCode() : 0)) * 31;
+        int hash = (sketchResult != null ? sketchResult.hashCode() : 0) * 31;
+        hash = (hash + (selectedSketchMode != null ? selectedSketchMode.hashCode() : 0)) * 31;
+        hash = (hash + (sketchColorItemViewState != null ? sketchColorItemViewState.hashCode() : 0)) * 31;
+        hash = (hash + (sketchProgressViewState != null ? sketchProgressViewState.hashCode() : 0)) * 31;
 
         return hash + (this.svgRenderingOptionsChanged ? 1 : 0);
     }
