@@ -2,8 +2,7 @@ package app.progress;
 
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode;
 
-import app.sketch.SketchDrawables;
-import app.sketch.SketchStrings;
+import com.elvalia.imagesketchlib.R;
 
 import kotlin.collections.CollectionsKt;
 
@@ -24,24 +23,24 @@ public final class ProgressControllerTabs {
         // here, unlike getThicknessBlackWhiteTabs.
         return CollectionsKt.arrayListOf(
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_thickness,
-                        SketchStrings.sketch_lib_tab_item_thickness,
+                        R.drawable.ic_sketch_thickness,
+                        R.string.sketch_lib_tab_item_thickness,
                         ProgressControlMode.THICKNESS
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_horizontal,
-                        SketchStrings.collage_lib_context_button_horizontal,
+                        R.drawable.ic_sketch_horizontal,
+                        R.string.collage_lib_context_button_horizontal,
                         ProgressControlMode.HORIZONTAL
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_vertical,
-                        SketchStrings.collage_lib_context_button_vertical,
+                        R.drawable.ic_sketch_vertical,
+                        R.string.collage_lib_context_button_vertical,
                         ProgressControlMode.VERTICAL
                 ),
 
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_opacity,
-                        SketchStrings.hdr_fx_opacity,
+                        R.drawable.ic_sketch_opacity,
+                        R.string.hdr_fx_opacity,
                         ProgressControlMode.OPACITY
                 )
         );
@@ -53,28 +52,28 @@ public final class ProgressControllerTabs {
         // five tabs. Opacity stays last in every set.
         return CollectionsKt.arrayListOf(
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_thickness,
-                        SketchStrings.sketch_lib_tab_item_thickness,
+                        R.drawable.ic_sketch_thickness,
+                        R.string.sketch_lib_tab_item_thickness,
                         ProgressControlMode.THICKNESS
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_horizontal,
-                        SketchStrings.collage_lib_context_button_horizontal,
+                        R.drawable.ic_sketch_horizontal,
+                        R.string.collage_lib_context_button_horizontal,
                         ProgressControlMode.HORIZONTAL
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_vertical,
-                        SketchStrings.collage_lib_context_button_vertical,
+                        R.drawable.ic_sketch_vertical,
+                        R.string.collage_lib_context_button_vertical,
                         ProgressControlMode.VERTICAL
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_black_white,
-                        SketchStrings.progress_controller_tab_black_and_white,
+                        R.drawable.ic_sketch_black_white,
+                        R.string.progress_controller_tab_black_and_white,
                         ProgressControlMode.BLACK_WHITE
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_opacity,
-                        SketchStrings.hdr_fx_opacity,
+                        R.drawable.ic_sketch_opacity,
+                        R.string.hdr_fx_opacity,
                         ProgressControlMode.OPACITY
                 )
         );
@@ -87,28 +86,28 @@ public final class ProgressControllerTabs {
         // lists aligned when adding shared tabs.
         return CollectionsKt.arrayListOf(
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_glitch,
-                        SketchStrings.sketch_lib_tab_item_glitch,
+                        R.drawable.ic_sketch_glitch,
+                        R.string.sketch_lib_tab_item_glitch,
                         ProgressControlMode.GLITCH_HORIZONTAL
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_horizontal,
-                        SketchStrings.collage_lib_context_button_horizontal,
+                        R.drawable.ic_sketch_horizontal,
+                        R.string.collage_lib_context_button_horizontal,
                         ProgressControlMode.HORIZONTAL
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_vertical,
-                        SketchStrings.collage_lib_context_button_vertical,
+                        R.drawable.ic_sketch_vertical,
+                        R.string.collage_lib_context_button_vertical,
                         ProgressControlMode.VERTICAL
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_black_white,
-                        SketchStrings.progress_controller_tab_black_and_white,
+                        R.drawable.ic_sketch_black_white,
+                        R.string.progress_controller_tab_black_and_white,
                         ProgressControlMode.BLACK_WHITE
                 ),
                 new ProgressControllerTabItem(
-                        SketchDrawables.ic_sketch_opacity,
-                        SketchStrings.hdr_fx_opacity,
+                        R.drawable.ic_sketch_opacity,
+                        R.string.hdr_fx_opacity,
                         ProgressControlMode.OPACITY
                 )
         );

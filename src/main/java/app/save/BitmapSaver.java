@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.sketch.Resource;
-import app.sketch.StringIds;
+import com.elvalia.imagesketchlib.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -33,7 +33,7 @@ public final class BitmapSaver {
 
         // Parts are joined with no separator added, so the directory string must start and end
         // with one, e.g. cache dir + "/x/" + "123" + ".jpg".
-        String filePath = appContext.getCacheDir().toString() + appContext.getString(StringIds.directory) + fileName + ".jpg";
+        String filePath = appContext.getCacheDir().toString() + appContext.getString(R.string.directory) + fileName + ".jpg";
 
         File file = new File(filePath);
 

@@ -2,7 +2,7 @@ package app.sketch2;
 
 import com.elvalia.imagesketchlib.SketchMode;
 
-import app.sketch.DrawableIds;
+import com.elvalia.imagesketchlib.R;
 
 import kotlin.collections.CollectionsKt;
 
@@ -19,13 +19,13 @@ public final class SketchModeItemProvider {
      */
     public final List<SketchModeItemViewState> getItems() {
         return CollectionsKt.listOf(
-                new SketchModeItemViewState(SketchMode.SKETCH_NONE, DrawableIds.sketch_none, true),
-                new SketchModeItemViewState(SketchMode.SKETCH_SINGLE, DrawableIds.sketch1, false, 4, null),
-                new SketchModeItemViewState(SketchMode.SKETCH_GLOW, DrawableIds.sketch5, false, 4, null),
-                new SketchModeItemViewState(SketchMode.SKETCH_SINGLE_BG, DrawableIds.sketch7, false, 4, null),
-                new SketchModeItemViewState(SketchMode.SKETCH_GLITCH, DrawableIds.sketch6, false, 4, null),
-                new SketchModeItemViewState(SketchMode.SKETCH_BG, DrawableIds.sketch2, false, 4, null),
-                new SketchModeItemViewState(SketchMode.SKETCH_DOUBLE, DrawableIds.sketch3, false, 4, null),
-                new SketchModeItemViewState(SketchMode.SKETCH_FLIP, DrawableIds.sketch4, false, 4, null));
+                new SketchModeItemViewState(SketchMode.SKETCH_NONE, R.drawable.sketch_none, true),
+                new SketchModeItemViewState(SketchMode.SKETCH_SINGLE, R.drawable.sketch1, false, 4, null),
+                new SketchModeItemViewState(SketchMode.SKETCH_GLOW, R.drawable.sketch5, false, 4, null),
+                new SketchModeItemViewState(SketchMode.SKETCH_SINGLE_BG, R.drawable.sketch7, false, 4, null),
+                new SketchModeItemViewState(SketchMode.SKETCH_GLITCH, R.drawable.sketch6, false, 4, null),
+                new SketchModeItemViewState(SketchMode.SKETCH_BG, R.drawable.sketch2, false, 4, null),
+                new SketchModeItemViewState(SketchMode.SKETCH_DOUBLE, R.drawable.sketch3, false, 4, null),
+                new SketchModeItemViewState(SketchMode.SKETCH_FLIP, R.drawable.sketch4, false, 4, null));
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvalia.imagesketchlib.SketchMode;
 
-import app.sketch.LayoutIds;
+import com.elvalia.imagesketchlib.R;
 import app.sketch.databinding.ItemSketchModeBinding;
 import app.sketch.util.AdapterUtilsKt;
 
@@ -100,7 +100,7 @@ public final class SketchModeViewHolder extends RecyclerView.ViewHolder {
         public final SketchModeViewHolder create(ViewGroup parent, Function1<? super SketchModeItemViewState, Unit> onItemClick, Function1<? super SketchModeItemViewState, Unit> onItemReselect) {
             Intrinsics.checkNotNullParameter(parent, "parent");
             // Listeners are captured here, once per holder.
-            ItemSketchModeBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_mode);
+            ItemSketchModeBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, R.layout.item_sketch_mode);
 
             return new SketchModeViewHolder(binding, onItemClick, onItemReselect);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
+import com.elvalia.imagesketchlib.R;
 import com.elvalia.imagesketchlib.SketchMode;
 import com.elvalia.imagesketchlib.colorview.SketchColorType;
 import com.elvalia.imagesketchlib.progresscontroller.ProgressControlMode;
@@ -137,7 +138,7 @@ public class SketchRulesTest {
             List<String> calls = new ArrayList<>();
             SketchModeViewHolder holder = SketchModeViewHolder.factory.create(new FrameLayout(RuntimeEnvironment.getApplication()),
                     s -> { calls.add("click"); return null; }, s -> { calls.add("reselect"); return null; });
-            holder.bind(new SketchModeItemViewState((SketchMode) row[0], DrawableIds.sketch1, (Boolean) row[1]));
+            holder.bind(new SketchModeItemViewState((SketchMode) row[0], R.drawable.sketch1, (Boolean) row[1]));
             holder.itemView.performClick();
             assertEquals(row[0] + " selected=" + row[1], row[2], String.join(",", calls));
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sketch.LayoutIds;
+import com.elvalia.imagesketchlib.R;
 import app.sketch.databinding.ItemSketchBackgroundBinding;
 import app.sketch.model.SketchBackgroundItem;
 import app.sketch.util.AdapterUtilsKt;
@@ -42,7 +42,7 @@ public final class BackgroundViewHolder extends RecyclerView.ViewHolder {
 
     public static final class Factory {
         public final BackgroundViewHolder create(ViewGroup parent, Function1<? super SketchBackgroundItem, Unit> clickListener) {
-            ItemSketchBackgroundBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_background);
+            ItemSketchBackgroundBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, R.layout.item_sketch_background);
             return new BackgroundViewHolder(binding, clickListener);
         }
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sketch.LayoutIds;
+import com.elvalia.imagesketchlib.R;
 import app.sketch.databinding.ItemSketchColorBinding;
 import app.sketch.model.SketchColorItemViewState;
 import app.sketch.util.AdapterUtilsKt;
@@ -53,7 +53,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
         }
 
         public final ColorViewHolder create(ViewGroup parent, Function1<? super SketchColorItemViewState, Unit> clickListener) {
-            ItemSketchColorBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, LayoutIds.item_sketch_color);
+            ItemSketchColorBinding binding = AdapterUtilsKt.inflateAdapterItem(parent, R.layout.item_sketch_color);
             return new ColorViewHolder(binding, clickListener);
         }
     }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import com.elvalia.imagesketchlib.sketchview.BrushType;
 
-import app.sketch.SketchColorRes;
+import com.elvalia.imagesketchlib.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,10 +44,10 @@ public final class SketchEditViewState {
         // does.
         switch (this.brushType) {
             case PAINT:
-                color = ContextCompat.getColor(context, SketchColorRes.color_white);
+                color = ContextCompat.getColor(context, R.color.color_white);
                 break;
             default:
-                color = ContextCompat.getColor(context, SketchColorRes.passive_brush_type_color);
+                color = ContextCompat.getColor(context, R.color.passive_brush_type_color);
                 break;
         }
         return color;
@@ -57,10 +57,10 @@ public final class SketchEditViewState {
         int color;
         switch (this.brushType) {
             case CLEAR:
-                color = ContextCompat.getColor(context, SketchColorRes.color_white);
+                color = ContextCompat.getColor(context, R.color.color_white);
                 break;
             default:
-                color = ContextCompat.getColor(context, SketchColorRes.passive_brush_type_color);
+                color = ContextCompat.getColor(context, R.color.passive_brush_type_color);
                 break;
         }
         return color;

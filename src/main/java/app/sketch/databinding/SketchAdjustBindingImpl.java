@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.sketch.AdIds;
-import app.sketch.SketchDimenRes;
+import com.elvalia.imagesketchlib.R;
 import app.sketch.shape.ShapeUtils;
 
 public class SketchAdjustBindingImpl extends SketchAdjustBaseBinding {
@@ -21,9 +20,9 @@ public class SketchAdjustBindingImpl extends SketchAdjustBaseBinding {
   public static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(AdIds.frameSketchAdjustHolder, 2);
-    sViewsWithIds.put(AdIds.viewSketchSelectedStroke, 3);
-    sViewsWithIds.put(AdIds.imgSketchAdjust, 4);
+    sViewsWithIds.put(R.id.frameSketchAdjustHolder, 2);
+    sViewsWithIds.put(R.id.viewSketchSelectedStroke, 3);
+    sViewsWithIds.put(R.id.imgSketchAdjust, 4);
   }
 
   public SketchAdjustBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -74,7 +73,7 @@ public class SketchAdjustBindingImpl extends SketchAdjustBaseBinding {
         this.dirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      ShapeUtils.setCornerRadius(this.imgSketchMode, this.imgSketchMode.getResources().getDimension(SketchDimenRes.modeCornerRadius));
+      ShapeUtils.setCornerRadius(this.imgSketchMode, this.imgSketchMode.getResources().getDimension(R.dimen.modeCornerRadius));
     }
   }
   // dirty flag

@@ -8,7 +8,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
-import app.sketch.LayoutIds;
 import app.sketch.databinding.ActivityImageSketchBinding;
 import app.sketch.databinding.FragmentSketchEditBinding;
 import app.sketch.databinding.ItemSketchBackgroundBinding;
@@ -34,15 +33,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray layoutIdMap = new SparseIntArray(9);
 
   static {
-    layoutIdMap.put(LayoutIds.activity_image_sketch, 1);
-    layoutIdMap.put(LayoutIds.fragment_sketch_edit, 2);
-    layoutIdMap.put(LayoutIds.item_sketch_background, 3);
-    layoutIdMap.put(LayoutIds.item_sketch_color, 4);
-    layoutIdMap.put(LayoutIds.item_sketch_mode, 5);
-    layoutIdMap.put(LayoutIds.layout_sketch_edit, 6);
-    layoutIdMap.put(LayoutIds.layout_sketch_mode, 7);
-    layoutIdMap.put(LayoutIds.layout_sketch_progress_controller, 8);
-    layoutIdMap.put(LayoutIds.view_sketch_mode, 9);
+    layoutIdMap.put(R.layout.activity_image_sketch, 1);
+    layoutIdMap.put(R.layout.fragment_sketch_edit, 2);
+    layoutIdMap.put(R.layout.item_sketch_background, 3);
+    layoutIdMap.put(R.layout.item_sketch_color, 4);
+    layoutIdMap.put(R.layout.item_sketch_mode, 5);
+    layoutIdMap.put(R.layout.layout_sketch_edit, 6);
+    layoutIdMap.put(R.layout.layout_sketch_mode, 7);
+    layoutIdMap.put(R.layout.layout_sketch_progress_controller, 8);
+    layoutIdMap.put(R.layout.view_sketch_mode, 9);
   }
   
   @Override

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.sketch.SketchDimenRes;
+import com.elvalia.imagesketchlib.R;
 import app.sketch.model.SketchColorItemViewState;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -49,7 +49,7 @@ public final class SketchColorView extends View {
 
     public SketchColorView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(checkContext(context), attributeSet, defStyleAttr);
-        this.cornerRadius = getResources().getDimension(SketchDimenRes.colorCornerRadius);
+        this.cornerRadius = getResources().getDimension(R.dimen.colorCornerRadius);
         this.fullRect = new RectF();
         this.topHalfRect = new RectF();
         this.bottomHalfRect = new RectF();

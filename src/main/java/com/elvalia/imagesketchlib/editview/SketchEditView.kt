@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.sketch.LayoutIds
+import com.elvalia.imagesketchlib.R
 import app.sketch.SketchModeEvent
 import app.sketch.adapter.SketchColorListProvider
 import app.sketch.adapter.SketchEditViewState
@@ -34,7 +34,7 @@ class SketchEditView @JvmOverloads constructor(
 
     private val binding = DataBindingUtil.inflate<LayoutSketchEditBinding>(
         LayoutInflater.from(context),
-        LayoutIds.layout_sketch_edit,
+        R.layout.layout_sketch_edit,
         this,
         true
     )

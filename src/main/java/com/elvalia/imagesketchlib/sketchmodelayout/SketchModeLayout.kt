@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.sketch.LayoutIds
+import com.elvalia.imagesketchlib.R
 import app.sketch.databinding.LayoutSketchModeBinding
 import app.sketch2.SketchModeAdapter
 import app.sketch2.SketchModeItemProvider
@@ -19,7 +19,7 @@ class SketchModeLayout @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val binding: LayoutSketchModeBinding = DataBindingUtil.inflate(
-        LayoutInflater.from(context), LayoutIds.layout_sketch_mode, this, true
+        LayoutInflater.from(context), R.layout.layout_sketch_mode, this, true
     )
 
     private val adapter = SketchModeAdapter()

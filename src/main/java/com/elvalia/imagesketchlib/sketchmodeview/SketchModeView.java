@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import app.sketch.LayoutIds;
+import com.elvalia.imagesketchlib.R;
 import app.sketch.databinding.SketchAdjustBaseBinding;
 
 import org.jetbrains.annotations.NotNull;
@@ -29,7 +29,7 @@ public final class SketchModeView extends FrameLayout {
     // FrameLayout.
     this.binding = DataBindingUtil.inflate(
         LayoutInflater.from(context),
-        LayoutIds.view_sketch_mode,
+        R.layout.view_sketch_mode,
         this,
         true
     );

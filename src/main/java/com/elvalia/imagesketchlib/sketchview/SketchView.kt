@@ -21,7 +21,7 @@ import com.elvalia.imagesketchlib.SketchMode
 
 import app.sketch.Resource
 import app.sketch.model.SketchColorItemViewState
-import app.sketch.SketchDimenRes
+import com.elvalia.imagesketchlib.R
 import app.progress.ProgressViewState
 import app.result.SketchResult
 import app.common.util.BitmapRecycler
@@ -94,7 +94,7 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private var singleBackgroundMatrix = Matrix()
 
-    private val eraseStrokeWidth = resources.getDimensionPixelSize(SketchDimenRes.eraseStrokeSize).toFloat()
+    private val eraseStrokeWidth = resources.getDimensionPixelSize(R.dimen.eraseStrokeSize).toFloat()
     private val eraserPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT)
     }
@@ -191,7 +191,7 @@ class SketchView @JvmOverloads constructor(context: Context, attrs: AttributeSet
      */
     fun offsetBelowAppBar() {
         this.translationY = -context.applicationContext.resources.getDimensionPixelSize(
-            SketchDimenRes.appBarHeight
+            R.dimen.appBarHeight
         ).toFloat()
     }
 
