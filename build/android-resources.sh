@@ -6,7 +6,7 @@ set -euo pipefail
 out=${1:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
 app_package=com.elvalia.funart
-packages=com.elvalia.imagesketchlib:app.image.sketch
+packages=com.elvalia.imagesketchlib
 
 unpack() { # aar-dir classes-dir
   mkdir -p "$2"

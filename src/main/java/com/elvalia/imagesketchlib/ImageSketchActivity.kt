@@ -8,7 +8,6 @@ import android.os.Environment
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.AdsUtils
-import app.image.sketch.R
 import app.scan.MediaScanner
 import app.common.util.BitmapLoader
 import com.elvalia.adlib.AdInterstitial

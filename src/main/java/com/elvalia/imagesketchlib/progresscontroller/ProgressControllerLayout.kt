@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayout
 import com.elvalia.imagesketchlib.SketchMode
-import app.image.sketch.R
+import com.elvalia.imagesketchlib.R
 import app.sketch.SketchModeEvent
 import app.sketch.databinding.LayoutSketchProgressControllerBinding
 import app.progress.ProgressControllerTabItem

@@ -2,7 +2,7 @@ package com.elvalia.imagesketchlib.sketchdownloader
 
 import android.content.Context
 import android.graphics.Bitmap
-import app.image.sketch.R
+import com.elvalia.imagesketchlib.R
 import app.result.SketchResult
 import app.sketch.util.FlowExtensionsKt.completeSafely
 import app.sketch.util.FlowExtensionsKt.emitSafely
