@@ -22,8 +22,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SketchModeViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemSketchModeBinding binding;
-    public final Function1<SketchModeItemViewState, Unit> onItemClick;
-    public final Function1<SketchModeItemViewState, Unit> onItemReselect;
+    public final Function1<? super SketchModeItemViewState, Unit> onItemClick;
+    public final Function1<? super SketchModeItemViewState, Unit> onItemReselect;
 
     public SketchModeViewHolder(ItemSketchModeBinding binding, Function1<? super SketchModeItemViewState, Unit> onItemClick, Function1<? super SketchModeItemViewState, Unit> onItemReselect) {
         super(binding.getRoot());
@@ -31,10 +31,8 @@ public final class SketchModeViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullParameter(binding, "binding");
 
         this.binding = binding;
-        // These casts only narrow the wildcard; each callback is only ever invoked with a
-        // SketchModeItemViewState.
-        this.onItemClick = (Function1<SketchModeItemViewState, Unit>) onItemClick;
-        this.onItemReselect = (Function1<SketchModeItemViewState, Unit>) onItemReselect;
+        this.onItemClick = onItemClick;
+        this.onItemReselect = onItemReselect;
 
 
         // Tap rules: a selected item fires reselect, except SKETCH_NONE, which fires nothing. An

@@ -19,12 +19,12 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder {
     public static final Factory Companion = new Factory(null);
 
     public final ItemSketchColorBinding binding;
-    public final Function1<SketchColorItemViewState, Unit> clickListener;
+    public final Function1<? super SketchColorItemViewState, Unit> clickListener;
 
     public ColorViewHolder(ItemSketchColorBinding binding, Function1<? super SketchColorItemViewState, Unit> clickListener) {
         super(binding.getRoot());
         this.binding = binding;
-        this.clickListener = (Function1<SketchColorItemViewState, Unit>) clickListener;
+        this.clickListener = clickListener;
         // A click first selects the item and then hands the bound state to the listener. With no
         // state bound, the click does nothing.
         binding.getRoot().setOnClickListener(new View.OnClickListener() {

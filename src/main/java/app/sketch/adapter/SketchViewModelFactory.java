@@ -2,7 +2,6 @@ package app.sketch.adapter;
 
 import android.app.Application;
 
-import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,17 +22,11 @@ public final class SketchViewModelFactory extends ViewModelProvider.AndroidViewM
     @NotNull
     @Override
     public <T extends ViewModel> T create(@NotNull Class<T> modelClass) {
-        T viewModel = null;
         // A request for SketchViewModel, or a type it is, gets a SketchViewModel. All other classes
         // go to the default factory.
         if (modelClass.isAssignableFrom(SketchViewModel.class)) {
-            viewModel = (T) new SketchViewModel(application);
+            return (T) new SketchViewModel(application);
         }
-
-        if (viewModel != null) {
-            return viewModel;
-        } else {
-            return super.create(modelClass);
-        }
+        return super.create(modelClass);
     }
 }
