@@ -7,7 +7,6 @@ import com.elvalia.imagesketchlib.SketchMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * selected is mutable and takes part in equals and hashCode, so changing it while the object is a
  * key in a hashed collection breaks lookups.
